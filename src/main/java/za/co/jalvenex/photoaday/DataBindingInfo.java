@@ -1,0 +1,4 @@
+package za.co.jalvenex.photoaday;
+
+public class DataBindingInfo {
+}

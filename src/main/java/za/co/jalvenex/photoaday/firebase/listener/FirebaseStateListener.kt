@@ -1,0 +1,7 @@
+package za.co.jalvenex.photoaday.firebase.listener
+
+interface FirebaseStateListener<T> {
+    fun onSuccess(data: T?)
+
+    fun onFailure(error: Any?)
+}

@@ -1,0 +1,6 @@
+package za.co.jalvenex.photoaday.instagram;
+
+public interface AuthenticationListener {
+	public abstract void onTokenReceived(String auth_token);
+
+}

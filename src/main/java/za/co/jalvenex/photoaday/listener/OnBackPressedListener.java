@@ -1,0 +1,5 @@
+package za.co.jalvenex.photoaday.listener;
+
+public interface OnBackPressedListener {
+    void doBack();
+}

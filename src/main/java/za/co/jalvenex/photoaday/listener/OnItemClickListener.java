@@ -1,0 +1,7 @@
+package za.co.jalvenex.photoaday.listener;
+
+import android.view.View;
+
+public interface OnItemClickListener {
+    void onItemClick(View view, int position);
+}

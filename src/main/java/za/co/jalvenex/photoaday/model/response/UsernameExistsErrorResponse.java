@@ -1,0 +1,9 @@
+package za.co.jalvenex.photoaday.model.response;
+
+public class UsernameExistsErrorResponse extends RegisterErrorResponse {
+
+    public UsernameExistsErrorResponse(String errorCode, String errorMessage) {
+        super(errorCode, errorMessage);
+    }
+
+}

@@ -7,13 +7,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.google.android.gms.common.ConnectionResult;
-import com.google.android.gms.common.GoogleApiAvailability;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.gms.common.ShadowGoogleApiAvailability;
 
 import java.time.Duration;
 
@@ -23,14 +19,13 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** Launches the manifest's launcher activity, with Play services present, and follows it to the screen it reaches. */
+    /** Launches the manifest's launcher activity and follows it to the screen it reaches. */
     public static Activity startFromLauncher() {
         Application app = RuntimeEnvironment.getApplication();
-        ShadowGoogleApiAvailability playServices = Shadow.extract(GoogleApiAvailability.getInstance());
-        playServices.setIsGooglePlayServicesAvailable(ConnectionResult.SUCCESS);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity splash = launch(launch);
-        return follow(splash);
+        Activity screen = follow(launch(launch));
+        System.out.println("Screen reached: " + screen.getClass().getSimpleName());
+        return screen;
     }
 
     /** Creates, starts and resumes the activity an intent names, then lets its posted work run. */

@@ -10,7 +10,7 @@ import za.co.jalvenex.photoaday.model.UserStats;
 import za.co.jalvenex.photoaday.view.fragment.profile.calendar.ProfileCalendarFragment;
 import za.co.jalvenex.photoaday.view.fragment.profile.info.ProfileInfoFragment;
 import za.co.jalvenex.photoaday.view.fragment.profile.map.ProfileMapFragment;
-import za.co.jalvenex.photoaday.view.fragment.profile.photos.ProfilePhotosFragmentAlt;
+import za.co.jalvenex.photoaday.view.fragment.profile.photos.ProfilePhotosFragment;
 
 public class ProfileStatePagerAdapter extends BaseStatePagerAdapter {
 
@@ -26,7 +26,7 @@ public class ProfileStatePagerAdapter extends BaseStatePagerAdapter {
         ArrayList<Fragment> profileFragments = new ArrayList<>();
 
         profileFragments.add(ProfileInfoFragment.newInstance(mCurrentUser));
-        profileFragments.add(ProfilePhotosFragmentAlt.newInstance(mCurrentUser));
+        profileFragments.add(ProfilePhotosFragment.newInstance(mCurrentUser));
         profileFragments.add(ProfileCalendarFragment.newInstance(mCurrentUser));
         profileFragments.add(ProfileMapFragment.newInstance(mCurrentUser));
         addAllData(profileFragments);

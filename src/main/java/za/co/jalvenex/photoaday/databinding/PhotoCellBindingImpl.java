@@ -202,7 +202,7 @@ public class PhotoCellBindingImpl extends PhotoCellBinding {
                     // read cell.photo.fileName
                     cellPhotoFileName = cellPhoto.fileName;
                     // read cell.photo.updatedAt
-                    cellPhotoUpdatedAt = cellPhoto.updatedAt;
+                    cellPhotoUpdatedAt = cellPhoto.getUpdatedAtLong();
                     // read cell.photo.categoryId
                     cellPhotoCategoryId = cellPhoto.categoryId;
                     // read cell.photo.inspiration
@@ -210,7 +210,7 @@ public class PhotoCellBindingImpl extends PhotoCellBinding {
                     // read cell.photo.likesCount
                     cellPhotoLikesCount = cellPhoto.likesCount;
                     // read cell.photo.getCreatedAt()
-                    cellPhotoCreatedAt = cellPhoto.getCreatedAt();
+                    cellPhotoCreatedAt = cellPhoto.getCreatedAtLong();
                 }
             cellPhotoUpdatedAtNotNull = (cellPhotoUpdatedAt) != (null);
             cellUserUpdatedAtNotNull = (cellUserUpdatedAt) != (null);
@@ -252,7 +252,7 @@ public class PhotoCellBindingImpl extends PhotoCellBinding {
                 }
                 if (cellPhoto != null) {
                     // read cell.photo.timestamp
-                    cellPhotoTimestamp = cellPhoto.getTimestamp();
+                    cellPhotoTimestamp = cellPhoto.getTimestampLong();
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

@@ -140,7 +140,7 @@ public class UserLikeCellBindingImpl extends UserLikeCellBinding {
             }
             if (cellUser != null) {
                 cellUserUsername = cellUser.username;
-                cellUserUpdatedAt = cellUser.updatedAt;
+                cellUserUpdatedAt = cellUser.getUpdatedAtLong();
                 cellUserProfileImage = cellUser.profileImage;
             } else {
                 cellUserUsername = null;
@@ -196,7 +196,7 @@ public class UserLikeCellBindingImpl extends UserLikeCellBinding {
     }
 
     // updatedAt when present, otherwise timestamp
-    Long cellUserImageTimestamp = (dirtyFlags & 0x8L) != 0 && cellUser != null ? cellUser.timestamp : null;
+    Long cellUserImageTimestamp = (dirtyFlags & 0x8L) != 0 && cellUser != null ? cellUser.getTimestampLong() : null;
     if ((dirtyFlags & 0x5L) != 0) {
         if (cellUserUpdatedAtNotNull) {
             cellUserImageTimestamp = cellUserUpdatedAt;

@@ -130,7 +130,7 @@ class SplashActivity : AppCompatActivity() {
 
         // A user who is signed in but has not verified their email is sent back to login rather
         // than to the main screen.
-        val currentUser = FirebaseAuthHelper.getInstance(this).getCurrentUser()
+        val currentUser = FirebaseAuthHelper.getInstance(this).currentUser
         if (currentUser != null) {
             if (currentUser.isEmailVerified) {
                 // send the user to the main screen

@@ -7,7 +7,7 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.iid.InstanceIdResult
 import za.co.jalvenex.photoaday.model.User
 
-internal class RegisterActivityAddUserToDatabaseClosure(
+internal class AddUserToDatabaseSuccessListener(
     val activity: RegisterActivity,
     private val mUser: User,
     private val mFirebaseUser: FirebaseUser

@@ -3,7 +3,7 @@ package za.co.jalvenex.photoaday.view.activity.register
 import android.text.InputFilter
 import android.text.Spanned
 
-internal class RegisterActivityApplyFirebaseCharacterFilterFilterClosure(
+internal class FirebaseCharacterFilter(
     private val notAllowedChars: String
 ) : InputFilter {
     // Rejects the whole input if any of its characters is not allowed

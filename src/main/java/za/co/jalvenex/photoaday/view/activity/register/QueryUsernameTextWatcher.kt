@@ -5,7 +5,7 @@ import android.text.TextWatcher
 import java.util.Timer
 import java.util.TimerTask
 
-class RegisterActivityQueryUsernameTextWatcherClosure internal constructor(val activity: RegisterActivity) :
+class QueryUsernameTextWatcher internal constructor(val activity: RegisterActivity) :
     TextWatcher {
     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 

@@ -730,7 +730,7 @@ class RegisterActivity : AbstractActivity() {
             val user = User()
             user.username = mFirebaseUser!!.displayName
             if (mFirebaseUser.displayName != null) {
-                user.usernameSearch = mFirebaseUser.displayName!!.toLowerCase()
+                user.usernameSearch = mFirebaseUser.displayName!!.lowercase()
             }
             user.email = mFirebaseUser.email
             user.userId = mFirebaseUser.uid
@@ -801,7 +801,7 @@ class RegisterActivity : AbstractActivity() {
         setUsernameLoaderShowing(true)
         if (isConnected()) {
             if (!Strings.isNullOrEmpty(username)) {
-                mUsernamesSearchReference!!.child(username.toLowerCase()).addListenerForSingleValueEvent(object : ValueEventListener {
+                mUsernamesSearchReference!!.child(username.lowercase()).addListenerForSingleValueEvent(object : ValueEventListener {
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
                         this@RegisterActivity.setUsernameLoaderShowing(false)
                         if (dataSnapshot.exists()) {

@@ -4,7 +4,7 @@ import android.util.Log
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 
-internal object RegisterActivityRemoveUserFromDatabaseClosure : DatabaseReference.CompletionListener {
+internal object RemoveUserFromDatabaseCompletionListener : DatabaseReference.CompletionListener {
     override fun onComplete(databaseError: DatabaseError?, databaseReference: DatabaseReference) {
         if (databaseError == null) {
             Log.d(RegisterActivity.TAG, "removeUserToDatabase:success")

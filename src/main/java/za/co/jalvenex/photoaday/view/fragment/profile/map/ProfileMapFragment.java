@@ -131,7 +131,7 @@ public class ProfileMapFragment extends BaseMapFragment {
         AtomicInteger counter = new AtomicInteger(0);
         List<Photo> userPhotos = new ArrayList<>();
         //Grab photos posted by the user
-        for(Map.Entry<String, Boolean> entry : user.photosPosted.entrySet()) {
+        for(Map.Entry<String, Object> entry : user.photosPosted.entrySet()) {
 
             //Get Photo from database
             mPhotoReference.child(entry.getKey()).addListenerForSingleValueEvent(new ValueEventListener() {

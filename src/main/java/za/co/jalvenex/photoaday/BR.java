@@ -1,0 +1,48 @@
+package za.co.jalvenex.photoaday;
+
+public class BR {
+  public static final int _all = 0;
+  public static final int hasConnection = 1;
+  public static final int selectedPosts = 2;
+  public static final int endDate = 3;
+  public static final int showProgress = 4;
+  public static final int dateJoined = 5;
+  public static final int rating = 6;
+  public static final int photoRating = 7;
+  public static final int currentDate = 8;
+  public static final int section = 9;
+  public static final int inspiration = 10;
+  public static final int cell = 11;
+  public static final int title = 12;
+  public static final int isNotificationsAllowed = 13;
+  public static final int showSearchBar = 14;
+  public static final int selectedCriteria = 15;
+  public static final int showDateFilter = 16;
+  public static final int liked = 17;
+  public static final int showCategorySection = 18;
+  public static final int hideBanner = 19;
+  public static final int overviewStats = 20;
+  public static final int showLoader = 21;
+  public static final int clickListener = 22;
+  public static final int email = 23;
+  public static final int pageCount = 24;
+  public static final int visible = 25;
+  public static final int showCriteriaSection = 26;
+  public static final int photo = 27;
+  public static final int active = 28;
+  public static final int message = 29;
+  public static final int version = 30;
+  public static final int selectedRatings = 31;
+  public static final int showGeneralSection = 32;
+  public static final int filter = 33;
+  public static final int isLoading = 34;
+  public static final int mapData = 35;
+  public static final int showRatingSection = 36;
+  public static final int hint = 37;
+  public static final int selectedCategory = 38;
+  public static final int showDividers = 39;
+  public static final int currentPage = 40;
+  public static final int category = 41;
+  public static final int user = 42;
+  public static final int startDate = 43;
+}

@@ -1,0 +1,9 @@
+// Stand-in for Crashlytics Answers' InviteEvent (not served): keeps the attributes it is given.
+package com.crashlytics.android.answers;
+
+public class InviteEvent extends AnswersEvent<InviteEvent> {
+
+    public InviteEvent putMethod(String method) {
+        return put("method", method);
+    }
+}

@@ -8,15 +8,53 @@ import android.content.Intent;
 import android.os.Looper;
 
 
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+import com.google.firebase.auth.Outbox;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.storage.FirebaseStorage;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import za.co.jalvenex.photoaday.model.User;
+import za.co.jalvenex.photoaday.util.DeviceUtil;
+
 /** Drives the app as the system does: launches activities from intents and follows what they start. */
 public final class AppDriver {
 
     private AppDriver() {
+    }
+
+    /** Empties the database, the accounts and the storage of the stand-ins (their state outlives a test). */
+    public static void reset() {
+        FirebaseDatabase.resetForTests();
+        FirebaseAuth.resetForTests();
+        FirebaseStorage.resetForTests();
+    }
+
+    /** Makes a verified account with its users/&lt;uid&gt; node on this device, signed in, as register and login leave it. */
+    public static User signedInUser(String username, String email, String password) {
+        FirebaseAuth auth = FirebaseAuth.getInstance();
+        auth.createUserWithEmailAndPassword(email, password);
+        idle();
+        FirebaseUser account = auth.getCurrentUser();
+        account.sendEmailVerification();
+        idle();
+        Outbox.openVerification(email);
+        User user = new User(account.getUid(), username, email);
+        user.usernameSearch = username.toLowerCase();
+        user.deviceId = DeviceUtil.getDeviceId();
+        database().getReference("users").child(user.userId).setValue(user.toMap());
+        idle();
+        return user;
+    }
+
+    /** The database the app reads, at the address its strings name. */
+    public static FirebaseDatabase database() {
+        return FirebaseDatabase.getInstance(RuntimeEnvironment.getApplication().getString(R.string.str_database_url));
     }
 
     /** Launches the manifest's launcher activity and follows it to the screen it reaches. */

@@ -3,7 +3,7 @@
 # makes R and the resource APK with Debian's aapt, then points Robolectric at them.
 set -euo pipefail
 target="$1"; base="$(cd "$(dirname "$0")/.." && pwd)"
-mkdir -p "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
+mkdir -p "$target/aars" "$target/classes" "$target/generated-sources/r" "$target/test-classes/com/android/tools"
 res=(-S "$base/src/main/res"); pkgs=()
 for file in "$target"/aar-files/*.aar; do
   name=$(basename "$file" .aar); aar="$target/aars/$name/"

@@ -66,15 +66,11 @@ class RegisterActivity : AbstractActivity() {
     }
 
     /**
-     * Points at the users node. It is only read by removeUserFromDatabase, which writes null under
-     * the signed-in user's uid.
+     * Points at the users node. The new user's record is written under its uid,
+     * checkIfUsernameExists queries its usernameSearch, and removeUserFromDatabase writes null
+     * under the signed-in user's uid.
      */
     internal var mUserReference: DatabaseReference? = null
-    /**
-     * Points at the username search node. checkIfUsernameExists looks up the lowercased username
-     * as a child key here.
-     */
-    private var mUsernamesSearchReference: DatabaseReference? = null
     /**
      * Set in onCreate before anything else touches the views. Every mBinding!! below depends on
      * that order.
@@ -272,9 +268,7 @@ class RegisterActivity : AbstractActivity() {
 
     private fun initFirebaseReferences() {
         mAuth = FirebaseAuth.getInstance()
-        // Both references use the same database URL resource but point at different child paths.
         mUserReference = FirebaseDatabase.getInstance(getString(R.string.str_database_url)).getReference(getString(R.string.str_fb_ref_users))
-        mUsernamesSearchReference = FirebaseDatabase.getInstance(getString(R.string.str_database_url)).getReference(getString(R.string.str_fb_ref_usernames_search))
         // Must run after the binding exists, since it sets the username field's input filters.
         applyFirebaseCharacterFilter()
     }
@@ -721,7 +715,7 @@ class RegisterActivity : AbstractActivity() {
 
     /**
      * Builds the User record from the auth user. usernameSearch is the lowercased display name,
-     * matching the lowercased key checkIfUsernameExists looks up. updatedAt is the current epoch
+     * matching the value checkIfUsernameExists looks up. updatedAt is the current epoch
      * time in milliseconds.
      */
     private fun addUserToDatabase(mFirebaseUser: FirebaseUser?) {
@@ -793,15 +787,16 @@ class RegisterActivity : AbstractActivity() {
     }
 
     /**
-     * Shows the field loader, then reads the lowercased username once under the search node. An
-     * existing child means the name is taken. If the field is empty, it clears the loader and any
-     * error; offline, it only hides the loader, and the error it cleared stays cleared.
+     * Shows the field loader, then looks the lowercased username up once among the users'
+     * usernameSearch, which addUserToDatabase writes. Any match means the name is taken. If the
+     * field is empty, it clears the loader and any error; offline, it only hides the loader, and
+     * the error it cleared stays cleared.
      */
     internal fun checkIfUsernameExists() {
         setUsernameLoaderShowing(true)
         if (isConnected()) {
             if (!Strings.isNullOrEmpty(username)) {
-                mUsernamesSearchReference!!.child(username.lowercase()).addListenerForSingleValueEvent(object : ValueEventListener {
+                mUserReference!!.orderByChild(getString(R.string.str_fb_ref_username_search)).equalTo(username.lowercase()).addListenerForSingleValueEvent(object : ValueEventListener {
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
                         this@RegisterActivity.setUsernameLoaderShowing(false)
                         if (dataSnapshot.exists()) {

@@ -283,7 +283,7 @@ public class LoginActivity extends AbstractActivity implements View.OnKeyListene
     private void signInWithEmail() {
         showLoader();
         if (isConnected()) {
-            if (FirebaseAuth.getInstance().getCurrentUser() == null) {
+            if (FirebaseAuth.getInstance().getCurrentUser() == null || reauthenticationRequired) {
                 FirebaseAuth.getInstance().signInWithEmailAndPassword(getEmail(), getPassword())
                         .addOnCompleteListener(this, task -> {
                             if (task.isSuccessful()) {

@@ -419,7 +419,7 @@ class SettingsActivity: AbstractActivity(), CompoundButton.OnCheckedChangeListen
                 // The email screen also receives the current user.
                 intent.putExtra("USER_KEY", mUser)
 
-                startActivityForResult(intent, 2, optionsCompat.toBundle())
+                startActivityForResult(intent, 11, optionsCompat.toBundle())
             }
             else {
                 val optionsCompat = ActivityOptionsCompat.makeCustomAnimation(this, R.anim.slide_in_from_right, R.anim.fade_out)
@@ -427,7 +427,7 @@ class SettingsActivity: AbstractActivity(), CompoundButton.OnCheckedChangeListen
                 val intent = Intent(this, EditEmailActivity::class.java)
                 intent.putExtra("USER_KEY", mUser)
 
-                ActivityCompat.startActivityForResult(this, intent, 2, optionsCompat.toBundle())
+                ActivityCompat.startActivityForResult(this, intent, 11, optionsCompat.toBundle())
             }
         }
     }

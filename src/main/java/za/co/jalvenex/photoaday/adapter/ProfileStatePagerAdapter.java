@@ -11,6 +11,7 @@ import za.co.jalvenex.photoaday.view.fragment.profile.calendar.ProfileCalendarFr
 import za.co.jalvenex.photoaday.view.fragment.profile.info.ProfileInfoFragment;
 import za.co.jalvenex.photoaday.view.fragment.profile.map.ProfileMapFragment;
 import za.co.jalvenex.photoaday.view.fragment.profile.photos.ProfilePhotosFragment;
+import za.co.jalvenex.photoaday.view.fragment.profile.stats.ProfileStatsFragment;
 
 public class ProfileStatePagerAdapter extends BaseStatePagerAdapter {
 
@@ -29,6 +30,7 @@ public class ProfileStatePagerAdapter extends BaseStatePagerAdapter {
         profileFragments.add(ProfilePhotosFragment.newInstance(mCurrentUser));
         profileFragments.add(ProfileCalendarFragment.newInstance(mCurrentUser));
         profileFragments.add(ProfileMapFragment.newInstance(mCurrentUser));
+        profileFragments.add(ProfileStatsFragment.newInstance(mCurrentUser, mCurrentUserStats));
         addAllData(profileFragments);
     }
 

@@ -87,10 +87,9 @@ public class MonthPickerDialog extends AbstractPickerDialog
         builder.setView(view)
                 .setPositiveButton(R.string.str_button_ok, (dialog, id) ->
                 {
-                    // The reported year comes from joinedCal, the join year, and the day is always
-                    // 0.
+                    // The months offered are the current year's, and the day is always 0.
                     listener.onDateSet(null,
-                                       joinedCal.get(Calendar.YEAR),
+                                       Calendar.getInstance().get(Calendar.YEAR),
                                        monthPicker.getValue() - 1, // Picker values are 1-based, months are 0-based
                                        0);
                 })

@@ -1,7 +1,6 @@
 package za.co.jalvenex.photoaday.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.List;
 
 import za.co.jalvenex.photoaday.AppDriver;
 import za.co.jalvenex.photoaday.R;
@@ -57,7 +55,6 @@ import za.co.jalvenex.photoaday.view.activity.profile.ViewProfileActivity;
 import za.co.jalvenex.photoaday.view.activity.settings.SettingsActivity;
 import za.co.jalvenex.photoaday.view.fragment.profile.ProfileFragment;
 import za.co.jalvenex.photoaday.view.fragment.profile.calendar.ProfileCalendarFragment;
-import za.co.jalvenex.photoaday.view.fragment.profile.info.ProfileInfoFragment;
 import za.co.jalvenex.photoaday.view.fragment.profile.map.ProfileMapFragment;
 import za.co.jalvenex.photoaday.view.fragment.profile.photos.ProfilePhotosFragment;
 import za.co.jalvenex.photoaday.view.fragment.profile.stats.ProfileStatsFragment;

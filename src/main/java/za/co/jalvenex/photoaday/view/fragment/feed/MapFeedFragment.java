@@ -240,7 +240,7 @@ public class MapFeedFragment extends BaseMapFragment {
             mapQuery = mLocationReference
                     .orderByChild(getString(R.string.str_fb_ref_created_at))
                     .startAt(DateUtil.atStartOfDay(startCalendar.getTime()).getTime())
-                    .endAt(DateUtil.atEndOfDay(endCalendar.getTime()).getTime() + "\uf8ff");
+                    .endAt(DateUtil.atEndOfDay(endCalendar.getTime()).getTime());
 
             // The same two listeners serve every query: one read of all matching data at once,
             // plus child events for later changes within the range.

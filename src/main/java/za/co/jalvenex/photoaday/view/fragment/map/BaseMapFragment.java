@@ -529,6 +529,11 @@ public abstract class BaseMapFragment extends AbstractFragment implements OnMapR
             mMap.clear();
         }
 
+        if (mClusterManager != null)
+        {
+            mClusterManager.clearItems();
+        }
+
         if (mMapInfoWindowData != null && !mMapInfoWindowData.isEmpty())
         {
             mMapInfoWindowData.clear();

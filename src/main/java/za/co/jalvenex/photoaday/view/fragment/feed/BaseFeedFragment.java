@@ -1595,8 +1595,8 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                                     BaseFeedFragment.this.oldestPostId.add(oldestPostId);
 
                                     if (!photoList.isEmpty())
-                                        showMorePhotos(photoList, dataSnapshot.getChildrenCount() == 9);
-                                    else if (dataSnapshot.getChildrenCount() == 9)
+                                        showMorePhotos(photoList, dataSnapshot.getChildrenCount() >= 9);
+                                    else if (dataSnapshot.getChildrenCount() >= 9)
                                         attemptGettingPhotosByDateNextPage(filterStartDate, filterEndDate);
                                     else
                                         showMorePhotos(new ArrayList<>(), false);
@@ -2065,6 +2065,7 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                 Photo photo = dataSnapshot.getValue(Photo.class);
                 if (photo != null) {
                     searchResults.add(photo);
+                    mData.clear();
                     showPhotos(searchResults, false);
                 }
             }
@@ -2130,6 +2131,7 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                 User user = dataSnapshot.getValue(User.class);
                 if (user != null) {
                     searchResults.add(SectionPanel.createRow(new UserCell(user, Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid())));
+                    mData.clear();
                     showData(searchResults, false);
                     hideNoDataAvailable();
                 }

@@ -234,21 +234,21 @@ public class FeedFragment extends BaseFeedFragment implements SwipeRefreshLayout
                     break;
                 case 8:
                     // Request code 8 is the filter screen started by startFilterActivity; the list
-                    // is emptied before it is reloaded.
+                    // is emptied here and onResume, which follows this result, reloads it once
+                    // through onRefresh from the filter in preferences (the default one without).
                     mAdapter.clear();
+                    mAdapter.setMore(false);
 
                     // The extra only signals that a filter was chosen; the filter itself is read
                     // back from preferences, and its label is only updated when it has a type.
-                    // Without the extra, the default date filter is shown and loaded.
+                    // Without the extra, the default date filter is shown.
                     if (data.getSerializableExtra("FILTER_KEY") != null) {
                         if (PhotoADayPreferences.getFilter(getContext()) != null && PhotoADayPreferences.getFilter(getContext()).getType() != null) {
                             ((FragmentFeedBinding) mBinding)
                                     .setFilter(PhotoADayPreferences.getFilter(getContext()));
                         }
-                        getFeedFromFilter(PhotoADayPreferences.getFilter(getContext()));
                     } else {
                         ((FragmentFeedBinding) mBinding).setFilter(getDefaultFilter());
-                        getFeedFromFilter(getDefaultFilter());
                     }
                     break;
             }
@@ -280,19 +280,20 @@ public class FeedFragment extends BaseFeedFragment implements SwipeRefreshLayout
 
         Filter filter = PhotoADayPreferences.getFilter(getContext());
 
-        // The clear button is only wired up for a saved category filter that has categories.
-        // Clearing removes the filter from preferences, shows the default label and refreshes.
-        // onRefresh then falls back to the default filter because the preference is null.
+        // The clear button shows only while the label holds a category filter, also one saved
+        // later on the filter screen. Clearing removes the filter from preferences, shows the
+        // default label and refreshes. onRefresh then falls back to the default filter because
+        // the preference is null.
+        ((FragmentFeedBinding) mBinding).buttonClearFilter.setOnClickListener(view -> {
+            PhotoADayPreferences.setFilter(getContext(), null);
+
+            ((FragmentFeedBinding) mBinding).setFilter(getDefaultFilter());
+            onRefresh();
+        });
         if (filter != null && filter.getType() != null
                 && filter.getType().equals(FilterType.CATEGORY)
                 && filter.getFilterCategories() != null) {
             ((FragmentFeedBinding) mBinding).setFilter(filter);
-            ((FragmentFeedBinding) mBinding).buttonClearFilter.setOnClickListener(view -> {
-                PhotoADayPreferences.setFilter(getContext(), null);
-
-                ((FragmentFeedBinding) mBinding).setFilter(getDefaultFilter());
-                onRefresh();
-            });
         } else {
             ((FragmentFeedBinding) mBinding).setFilter(getDefaultFilter());
         }

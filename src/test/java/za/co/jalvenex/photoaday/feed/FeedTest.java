@@ -16,8 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -233,7 +231,7 @@ public class FeedTest {
     /** Opens the screen main has just started for a result; main goes behind it, paused and stopped. */
     static Activity openStarted(Activity main) {
         Intent request = shadowOf(main).getNextStartedActivity();
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        Instrumentation system = system();
         system.callActivityOnPause(main);
         system.callActivityOnStop(main);
         return AppDriver.launch(request);
@@ -241,7 +239,7 @@ public class FeedTest {
 
     /** The screen has finished: main restarts, receives its result and resumes, as the system does. */
     static void backTo(Activity main, Activity screen) throws Exception {
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        Instrumentation system = system();
         system.callActivityOnRestart(main);
         system.callActivityOnStart(main);
         shadowOf(main).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
@@ -250,5 +248,15 @@ public class FeedTest {
         postResume.setAccessible(true);
         postResume.invoke(main);
         AppDriver.idle();
+    }
+
+    /** Robolectric's instrumentation (its androidx.test registry is on the test run's class path only). */
+    private static Instrumentation system() {
+        try {
+            return (Instrumentation) Class.forName("androidx.test.platform.app.InstrumentationRegistry")
+                    .getMethod("getInstrumentation").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -13,8 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,7 +148,7 @@ public class SearchTest {
     private Activity openFilter() {
         search.layoutFilterContainer.performClick();
         Intent request = shadowOf(main).getNextStartedActivity();
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        Instrumentation system = system();
         system.callActivityOnPause(main);
         system.callActivityOnStop(main);
         return AppDriver.launch(request);
@@ -160,7 +158,7 @@ public class SearchTest {
     private void save(Activity filter) throws Exception {
         filter.findViewById(R.id.button_save_filter).performClick();
         AppDriver.idle();
-        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        Instrumentation system = system();
         system.callActivityOnRestart(main);
         system.callActivityOnStart(main);
         shadowOf(main).receiveResult(filter.getIntent(), shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
@@ -182,5 +180,15 @@ public class SearchTest {
                     : panel instanceof PhotoCell ? ((PhotoCell) panel).photo.photoId : String.valueOf(panel));
         }
         return rows;
+    }
+
+    /** Robolectric's instrumentation (its androidx.test registry is on the test run's class path only). */
+    private static Instrumentation system() {
+        try {
+            return (Instrumentation) Class.forName("androidx.test.platform.app.InstrumentationRegistry")
+                    .getMethod("getInstrumentation").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -77,16 +77,26 @@ public class SearchTest {
 
     @Test
     public void allPostsDateRangeAndRatingEachListTheirPhotos() throws Exception {
+        List<String> earlier = new ArrayList<>();
+        for (int i = 0; i < 10; i++) {
+            photo("q0" + i, "bob", System.currentTimeMillis() - (20 + i) * MINUTE, "earlier " + i);
+            earlier.add("q0" + i);
+        }
+        AppDriver.idle();
         Activity filter = openFilter();
         assertEquals(FilterSearchActivity.class, filter.getClass());
         filter.findViewById(R.id.selection_all).performClick();
         save(filter);
-        assertEquals(Arrays.asList("p02", "p01", "p00"), rows(search.feedList));
+        assertEquals(earlier, rows(search.feedList)); // the last ten keys, newest first
+        assertEquals(11, search.feedList.getAdapter().getItemCount()); // and the loading row
 
+        // A new filter replaces the list, loading row included: yesterday to now, newest first.
         filter = openFilter();
         filter.findViewById(R.id.selection_date).performClick();
         save(filter);
-        assertEquals(Arrays.asList("p02", "p01"), rows(search.feedList));
+        List<String> recent = new ArrayList<>(Arrays.asList("p02", "p01"));
+        recent.addAll(earlier.subList(0, 8));
+        assertEquals(recent, rows(search.feedList));
 
         filter = openFilter();
         filter.findViewById(R.id.button_rating).performClick();

@@ -185,6 +185,7 @@ public class SearchFragment extends BaseFeedFragment implements SwipeRefreshLayo
                     if (data.getSerializableExtra("FILTER_KEY") != null)
                     {
                         mAdapter.clear();
+                        mAdapter.setMore(false);
                         mSearchFilter = (Filter) data.getSerializableExtra("FILTER_KEY");
                         ((FragmentSearchBinding) mBinding).setFilter(mSearchFilter);
                         if (mSearchFilter.getType().equals(FilterType.CRITERIA_USER)

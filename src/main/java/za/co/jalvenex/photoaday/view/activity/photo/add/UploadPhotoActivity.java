@@ -353,7 +353,7 @@ public class UploadPhotoActivity extends AbstractActivity {
                 showNotificationMessage(getString(R.string.str_msg_share_photo_instagram_cancelled));
             }
             serviceMap.put(18, true);
-            onPhotoAdded();
+            // onResume, which follows every result, goes on with onPhotoAdded.
         } else {
             if (callbackManager == null) {
                 initFacebookSharing();
@@ -468,7 +468,8 @@ public class UploadPhotoActivity extends AbstractActivity {
             polaroidAnimator = null;
         }
         hidePolaroid(mBinding.includeOverlayLoader.rootPhotoLayout);
-        mBinding.includeOverlayLoader.fabProgressCircle.hide();
+        // The arc is made on the first measure, which an error in onResume comes before.
+        mBinding.includeOverlayLoader.fabProgressCircle.post(() -> mBinding.includeOverlayLoader.fabProgressCircle.hide());
         Drawable errorDrawable = ContextCompat.getDrawable(this, R.drawable.ic_close_24dp);
         ViewUtil.setColourFilter(errorDrawable, R.color.white);
         mBinding.includeOverlayLoader.fab.setImageDrawable(errorDrawable);
@@ -731,15 +732,18 @@ public class UploadPhotoActivity extends AbstractActivity {
                 cancelAddPhoto();
                 break;
             case 11:
+                deleteUploadedPhotos(photoId);
                 cancelAddPhoto();
                 break;
             case 13:
                 resetServiceMap();
+                deleteUploadedPhotos(photoId);
                 removePhotoToDatabase(photoId);
                 cancelAddPhoto();
                 break;
             case 14:
                 resetServiceMap();
+                deleteUploadedPhotos(photoId);
                 removeLocationFromDatabaseHelper(mLocation.locationId);
                 removePhotoToDatabase(photoId);
                 cancelAddPhoto();
@@ -771,9 +775,10 @@ public class UploadPhotoActivity extends AbstractActivity {
     }
 
     private int getLastFailedServiceIndex() {
-        for (Map.Entry<Integer, Boolean> entry : serviceMap.entrySet()) {
-            if (!entry.getValue()) {
-                return entry.getKey();
+        // The services in the order they run (upload, photo, user, location, shares), not the map's order.
+        for (int service : new int[]{15, 11, 12, 13, 14, 21, 17, 18}) {
+            if (Boolean.FALSE.equals(serviceMap.get(service))) {
+                return service;
             }
         }
         return -1;
@@ -1147,6 +1152,7 @@ public class UploadPhotoActivity extends AbstractActivity {
         }
     }
 
+    // The share dialog answers through onActivityResult; onResume, which follows, goes on with onPhotoAdded.
     private FacebookCallback<Sharer.Result> shareCallback = new FacebookCallback<Sharer.Result>() {
         @Override
         public void onSuccess(Sharer.Result result) {
@@ -1155,7 +1161,6 @@ public class UploadPhotoActivity extends AbstractActivity {
             AnaylticsHelper.logSelectEvent(getString(R.string.str_fb_event_share), getString(R.string.str_fb_value_facebook), mPhoto.photoId);
             serviceMap.put(17, true);
             isSharing = false;
-            onPhotoAdded();
         }
 
         @Override
@@ -1164,7 +1169,6 @@ public class UploadPhotoActivity extends AbstractActivity {
             updateProgressText(getString(R.string.str_lbl_finalising_upload));
             showNotificationMessage(getString(R.string.str_msg_share_photo_cancelled));
             isSharing = false;
-            onPhotoAdded();
         }
 
         @Override
@@ -1173,7 +1177,6 @@ public class UploadPhotoActivity extends AbstractActivity {
             updateProgressText(getString(R.string.str_lbl_finalising_upload));
             showNotificationMessage(getString(R.string.str_msg_share_photo_failed));
             isSharing = false;
-            onPhotoAdded();
         }
     };
 

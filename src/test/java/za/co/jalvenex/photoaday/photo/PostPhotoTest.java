@@ -1,0 +1,380 @@
+package za.co.jalvenex.photoaday.photo;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.content.ContextCompat;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.location.places.ui.PlacePickerActivity;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.ValueEventListener;
+import com.google.firebase.storage.FirebaseStorage;
+import com.nightonke.boommenu.BoomMenuButton;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystem;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.time.Duration;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import za.co.jalvenex.photoaday.AppDriver;
+import za.co.jalvenex.photoaday.R;
+import za.co.jalvenex.photoaday.firebase.rc.RemoteConfig;
+import za.co.jalvenex.photoaday.model.Location;
+import za.co.jalvenex.photoaday.model.Photo;
+import za.co.jalvenex.photoaday.model.User;
+import za.co.jalvenex.photoaday.view.activity.main.MainActivity;
+import za.co.jalvenex.photoaday.view.activity.photo.add.AddPhotoActivity;
+import za.co.jalvenex.photoaday.view.activity.photo.add.UploadPhotoActivity;
+
+/** Issue 10: the photo page, composing a post, and uploading and publishing it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2000dp")
+public class PostPhotoTest {
+
+    private User user;
+
+    @Before
+    public void setUp() {
+        AppDriver.reset();
+        user = AppDriver.signedInUser("sam", "sam@example.com", "secret12");
+    }
+
+    // Job 1: the photo page
+
+    @Test
+    public void galleryPictureIsCroppedAndHandedToCompose() throws Exception {
+        MainActivity main = photoPage();
+        BoomMenuButton menu = main.findViewById(R.id.bmb);
+        assertEquals(View.VISIBLE, menu.getVisibility());
+        boom(menu, 0);
+        grantRequested(main, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File picture = new File(main.getCacheDir(), "picked.jpg");
+        writeJpeg(picture);
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+
+        Intent compose = cropAndHandBack(main);
+        assertEquals(AddPhotoActivity.class.getName(), compose.getComponent().getClassName());
+        assertTrue(new File(compose.getStringExtra("FILE_PATH_KEY")).length() > 0);
+    }
+
+    @Test
+    public void cameraAsksForItsPermissionsAndCropsTheTakenPhoto() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        MainActivity main = photoPage();
+        BoomMenuButton menu = main.findViewById(R.id.bmb);
+        boom(menu, 1);
+        grantRequested(main, Manifest.permission.CAMERA);
+        grantRequested(main, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        boom(menu, 1); // the storage grant itself opens nothing: the next tap opens the camera
+        Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        writeJpeg(new File(((Uri) capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
+
+        assertEquals(AddPhotoActivity.class.getName(), cropAndHandBack(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void photoPostedTodayOffersNothing() {
+        Photo photo = new Photo();
+        photo.photoId = "p1";
+        photo.userId = user.userId;
+        photo.categoryId = 1;
+        photo.inspiration = "Earlier today";
+        photo.createdAt = ShadowSystem.currentTimeMillis(); // now on the device's clock, which DateUtils.isToday reads
+        AppDriver.database().getReference("photos").child("p1").setValue(photo.toMap());
+        AppDriver.database().getReference("users").child(user.userId).child("photosPosted").child("p1").setValue(true);
+        AppDriver.idle();
+
+        MainActivity main = photoPage();
+        assertEquals(View.GONE, main.findViewById(R.id.bmb).getVisibility());
+        assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.str_lbl_photo_already_uploaded)));
+    }
+
+    // Job 2: composing the post
+
+    @Test
+    public void composedPostGoesToUploadWithCategoryCaptionAndPlace() throws Exception {
+        AddPhotoActivity compose = composed("Harbour at dawn");
+        compose.findViewById(R.id.locationSwitch).performClick();
+        grantRequested(compose, Manifest.permission.ACCESS_FINE_LOCATION);
+        Intent picker = shadowOf(compose).getNextStartedActivityForResult().intent;
+        Activity place = Robolectric.buildActivity(PlacePickerActivity.class, picker).setup().get();
+        ((EditText) tagged(place, "name")).setText("Harbour");
+        ((EditText) tagged(place, "address")).setText("1 Quay Street");
+        ((EditText) tagged(place, "latlng")).setText("-33.9,18.4");
+        tagged(place, "ok").performClick();
+        shadowOf(compose).receiveResult(picker, shadowOf(place).getResultCode(), shadowOf(place).getResultIntent());
+        AppDriver.idle();
+        assertEquals("Harbour", ((TextView) compose.findViewById(R.id.location_user)).getText().toString());
+
+        compose.findViewById(R.id.add_photo_button).performClick();
+        Intent upload = shadowOf(compose).getNextStartedActivity();
+        assertEquals(UploadPhotoActivity.class.getName(), upload.getComponent().getClassName());
+        Photo photo = (Photo) upload.getSerializableExtra("PHOTO_KEY");
+        Location location = (Location) upload.getSerializableExtra("LOCATION_KEY");
+        assertEquals("Harbour at dawn", photo.inspiration);
+        assertEquals(user.userId, photo.userId);
+        assertTrue(photo.categoryId != null);
+        assertEquals(photo.locationId, location.locationId);
+        assertEquals(-33.9, location.latitude, 1e-9);
+        assertTrue(compose.isFinishing());
+    }
+
+    @Test
+    public void postNeedsACategoryAndACaptionWithinTheLimit() throws Exception {
+        AddPhotoActivity compose = compose();
+        compose.findViewById(R.id.add_photo_button).performClick();
+        AppDriver.idle();
+        assertEquals(ContextCompat.getColor(compose, R.color.clrError), ((TextView) compose.findViewById(R.id.text_select_category)).getCurrentTextColor());
+        EditText caption = compose.findViewById(R.id.edit_caption);
+        assertEquals(compose.getString(R.string.str_val_invalid_inspiration), String.valueOf(caption.getError()));
+        assertFalse(compose.isFinishing());
+
+        int limit = RemoteConfig.INSTANCE.getCaption_limit();
+        caption.getText().append(new String(new char[limit + 5]).replace('\0', 'a'));
+        assertEquals(limit, caption.getText().length());
+    }
+
+    @Test
+    public void backOffersToDiscardThePost() throws Exception {
+        AddPhotoActivity compose = compose();
+        compose.onBackPressed();
+        ShadowDialog.getLatestDialog().findViewById(R.id.button_discard_changes).performClick();
+        assertTrue(compose.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(compose).getResultCode());
+    }
+
+    // Job 3: upload and publish
+
+    @Test
+    public void postIsUploadedPublishedAndShownInTheFeed() throws Exception {
+        UploadPhotoActivity upload = upload(composed("Harbour at dawn")).get();
+        idle(40);
+        Photo photo = (Photo) upload.getIntent().getSerializableExtra("PHOTO_KEY");
+        assertTrue(stored(photo));
+        assertEquals("Harbour at dawn", ((Map<?, ?>) read("photos/" + photo.photoId)).get("inspiration"));
+        assertEquals(Boolean.TRUE, read("users/" + user.userId + "/photosPosted/" + photo.photoId));
+
+        Intent next = shadowOf(upload).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(upload.isFinishing());
+        Activity main = AppDriver.launch(next);
+        idle(4);
+        assertTrue(shows(main.getWindow().getDecorView(), "Harbour at dawn"));
+    }
+
+    @Test
+    public void failedUploadIsRetriedFromTheUpload() throws Exception {
+        AddPhotoActivity compose = composed("Harbour at dawn");
+        online(false);
+        UploadPhotoActivity upload = upload(compose).get();
+        idle(4);
+        Photo photo = (Photo) upload.getIntent().getSerializableExtra("PHOTO_KEY");
+        assertFalse(stored(photo));
+        online(true);
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        idle(40);
+
+        assertTrue(stored(photo));
+        assertEquals(Boolean.TRUE, read("users/" + user.userId + "/photosPosted/" + photo.photoId));
+        assertEquals(MainActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void cancelAfterAFailureRollsBackTheUpload() throws Exception {
+        AddPhotoActivity compose = composed("Harbour at dawn");
+        AppDriver.database().getReference("users").child(user.userId).setValue(null);
+        UploadPhotoActivity upload = upload(compose).get();
+        idle(4);
+        Photo photo = (Photo) upload.getIntent().getSerializableExtra("PHOTO_KEY");
+        assertTrue(stored(photo));
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
+        idle(4);
+
+        assertFalse(stored(photo));
+        assertNull(read("photos/" + photo.photoId));
+        assertTrue(upload.isFinishing());
+    }
+
+    @Test
+    public void instagramSendIsOfferedWhenInstalledAndThePostCompletesOnce() throws Exception {
+        PackageInfo instagram = new PackageInfo();
+        instagram.packageName = "com.instagram.android";
+        instagram.applicationInfo = new ApplicationInfo();
+        instagram.applicationInfo.packageName = instagram.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(instagram);
+        AddPhotoActivity compose = composed("Harbour at dawn");
+        assertFalse(compose.findViewById(R.id.facebookSwitch).isEnabled());
+        compose.findViewById(R.id.instagramSwitch).performClick();
+        AppDriver.idle();
+        ActivityController<UploadPhotoActivity> controller = upload(compose);
+        idle(40);
+        UploadPhotoActivity upload = controller.get();
+        Intent send = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals("com.instagram.android", send.getPackage());
+        controller.pause().stop();
+        shadowOf(upload).receiveResult(send, Activity.RESULT_OK, null);
+        controller.restart().resume();
+        idle(40);
+
+        assertEquals(MainActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("com.instagram.android", shadowOf(upload).getNextStartedActivity().getPackage());
+    }
+
+    // Steps
+
+    private static MainActivity photoPage() {
+        MainActivity main = (MainActivity) AppDriver.startFromLauncher();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_photo);
+        AppDriver.idle();
+        return main;
+    }
+
+    private static void boom(BoomMenuButton menu, int index) {
+        menu.performClick();
+        menu.getBoomButton(index).performClick();
+    }
+
+    private static void grantRequested(Activity activity, String permission) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertArrayEquals(new String[]{permission}, request.requestedPermissions);
+        shadowOf(activity.getApplication()).grantPermissions(permission);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+    }
+
+    /** Crops the picture on the crop screen MainActivity started and hands the result back; returns what MainActivity starts. */
+    private static Intent cropAndHandBack(MainActivity main) {
+        Intent cropIntent = shadowOf(main).getNextStartedActivityForResult().intent;
+        Activity crop = Robolectric.buildActivity(CropImageActivity.class, cropIntent).setup().get();
+        tagged(crop, "crop").performClick();
+        shadowOf(main).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The compose screen as MainActivity opens it for a picture picked from the gallery. */
+    private static AddPhotoActivity compose() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        MainActivity main = photoPage();
+        boom(main.findViewById(R.id.bmb), 0);
+        Intent pick = shadowOf(main).getNextStartedActivityForResult().intent;
+        File picture = new File(main.getCacheDir(), "picked.jpg");
+        writeJpeg(picture);
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        return (AddPhotoActivity) AppDriver.launch(cropAndHandBack(main));
+    }
+
+    private static AddPhotoActivity composed(String text) throws Exception {
+        AddPhotoActivity compose = compose();
+        compose.findViewById(R.id.category_image).performClick();
+        ((EditText) compose.findViewById(R.id.edit_caption)).getText().append(text);
+        return compose;
+    }
+
+    private static ActivityController<UploadPhotoActivity> upload(AddPhotoActivity compose) {
+        compose.findViewById(R.id.add_photo_button).performClick();
+        // Frames come only as the clock moves on: the upload's progress arc spins until the post is done.
+        ShadowChoreographer.setPaused(true);
+        return Robolectric.buildActivity(UploadPhotoActivity.class, shadowOf(compose).getNextStartedActivity()).setup();
+    }
+
+    private static boolean stored(Photo photo) {
+        return FirebaseStorage.getInstance(RuntimeEnvironment.getApplication().getString(R.string.str_storage_bucket))
+                .getReference("photos").child(photo.photoId).child("original_photo_" + photo.photoId + ".jpg")
+                .getBytes(Long.MAX_VALUE).isSuccessful();
+    }
+
+    private static Object read(String path) {
+        Object[] value = new Object[1];
+        AppDriver.database().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot.getValue();
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        AppDriver.idle();
+        return value[0];
+    }
+
+    private static void online(boolean online) {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(online ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED) : null);
+    }
+
+    /** Moves the clock on in frame-sized steps, so that each step draws a frame. */
+    private static void idle(int seconds) {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static View tagged(Activity activity, String tag) {
+        return activity.getWindow().getDecorView().findViewWithTag(tag);
+    }
+
+    private static void writeJpeg(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}

@@ -16,8 +16,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -126,6 +128,9 @@ public class PhotoMapsTest {
         markers = markers(map);
         assertEquals(1, markers.size());
         assertEquals(-33.0, markers.get(0).getPosition().latitude, 1e-9);
+        // Zoomed in where the earlier range's cluster was, none of that range comes back.
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(10, 10), 20));
+        assertEquals(1, markers(map).size());
     }
 
     @Test

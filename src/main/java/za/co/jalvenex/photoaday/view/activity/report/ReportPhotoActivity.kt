@@ -334,7 +334,7 @@ class ReportPhotoActivity : AbstractActivity(), BaseItemClickListener {
                                 count++
                                 mPhotoReference!!
                                         .child(mReportedPhoto.photoId)
-                                        .child("reportedCount")
+                                        .child(getString(R.string.str_fb_ref_reported_count))
                                         .setValue(count)
                                 onPhotoReported()
                             } else {

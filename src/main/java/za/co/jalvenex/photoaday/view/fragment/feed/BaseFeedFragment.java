@@ -1051,7 +1051,7 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                 } else {
                     Log.w(TAG, "unlikePhoto-removeLikeFromDatabase:failure " + databaseError.getMessage());
                     serviceMap.put(8, false);
-                    handleLikeServiceError(8, userLike);
+                    handleUnlikeServiceError(8, userLike);
                 }
         });
 

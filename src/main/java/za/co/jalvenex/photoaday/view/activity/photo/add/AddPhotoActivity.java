@@ -131,8 +131,8 @@ public class AddPhotoActivity extends AbstractActivity implements View.OnClickLi
         if (getIntent() != null && getIntent().getStringExtra("FILE_PATH_KEY") != null)
             photoPath = getIntent().getStringExtra("FILE_PATH_KEY");
 
-        if (getIntent().hasExtra("PHOTO_KEY"))
-            mPhotoData = getIntent().getByteArrayExtra("PHOTO_KEY");
+        if (getIntent().hasExtra("PHOTO_DATA_KEY"))
+            mPhotoData = getIntent().getByteArrayExtra("PHOTO_DATA_KEY");
 
         // Initialise UI.
         initView();
@@ -415,6 +415,7 @@ public class AddPhotoActivity extends AbstractActivity implements View.OnClickLi
 
     private void addLocationCard() {
         if (mPhoto != null && mPhoto.locationId != null) {
+            getPhotoLocation(mPhoto.locationId);
             mData.add(SectionPanel.createRow(new LocationSectionCell(new ObservableBoolean(false), CategoryHelper.getCategoryById(mPhoto.categoryId), mLocation, Boolean.valueOf(isEditing))));
         } else {
             mData.add(SectionPanel.createRow(new LocationSectionCell(new ObservableBoolean(false), Boolean.valueOf(isEditing))));

@@ -305,6 +305,8 @@ public class UploadPhotoActivity extends AbstractActivity {
                 } else {
                     retryAddingPhotoProcess(mPhoto);
                 }
+            } else if (isEditing) {
+                addPhotoToDatabase(mPhoto);
             } else {
                 setupPhotoUpload(mPhoto);
             }

@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
@@ -207,6 +208,23 @@ public class PhotoJobsTest {
         assertEquals(Integer.valueOf(1), updated.categoryId);
         assertNull(updated.locationId);
         assertFalse(read("locations/" + location.locationId).exists());
+    }
+
+    @Test
+    public void deleteOwnPhotoRemovesItFromUserPhotosAndLocations() {
+        posterPostsPhoto();
+        MainActivity main = (MainActivity) AppDriver.startFromLauncher();
+        // Frames come only as the clock moves on: the progress arc spins until the photo is removed.
+        ShadowChoreographer.setPaused(true);
+        chooseFromOptions(feedCell(main), R.id.delete);
+        clickPositive();
+        for (int i = 0; i < 40; i++) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+
+        assertFalse(read("photos/" + photo.photoId).exists());
+        assertFalse(read("locations/" + location.locationId).exists());
+        assertFalse(read("users/" + poster.userId + "/photosPosted/" + photo.photoId).exists());
     }
 
     @Test

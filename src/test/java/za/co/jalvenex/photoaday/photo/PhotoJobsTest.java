@@ -303,13 +303,9 @@ public class PhotoJobsTest {
         return (PhotoViewHolder) feed(main).findViewHolderForAdapterPosition(0);
     }
 
-    /**
-     * A tap on the photo shows its hover: heart, view, location and options. The hover blurs the photo with the support
-     * RenderScript, which the build lacks (not served), so the blur is turned off first.
-     */
+    /** A tap on the photo shows its hover (heart, view, location and options) over the blurred photo. */
     private static void showHover(PhotoViewHolder cell) {
         BlurLayout photo = cell.mBinding.layoutPhotoBlur;
-        photo.enableBlurBackground(false);
         long now = SystemClock.uptimeMillis();
         photo.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
         photo.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 20, 20, 0));

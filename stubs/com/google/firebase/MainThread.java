@@ -18,6 +18,10 @@ public final class MainThread {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
 
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        new Handler(Looper.getMainLooper()).postDelayed(runnable, delayMillis);
+    }
+
     /** A task that runs the work on the main looper and completes with its result or its exception. */
     public static <T> Task<T> task(Callable<T> work) {
         TaskCompletionSource<T> source = new TaskCompletionSource<>();

@@ -1,4 +1,5 @@
-// Stand-in for Firebase Realtime Database (not served): a path in the in-memory tree; writes apply at once, events follow on the main looper.
+// Stand-in for Firebase Realtime Database (not served): a path in the in-memory tree; writes apply at once, events follow on the main looper,
+// and a write completes a server's round trip later.
 package com.google.firebase.database;
 
 import com.google.android.gms.tasks.Task;
@@ -16,6 +17,8 @@ public class DatabaseReference extends Query {
     private static final SecureRandom RANDOM = new SecureRandom();
     private static final int[] lastRandom = new int[12];
     private static long lastPushTime;
+    /** How long a server takes to acknowledge a write. */
+    private static final long ROUND_TRIP_MILLIS = 100;
 
     public interface CompletionListener {
         void onComplete(DatabaseError databaseError, DatabaseReference databaseReference);
@@ -69,14 +72,14 @@ public class DatabaseReference extends Query {
     public Task<Void> setValue(Object value) {
         TaskCompletionSource<Void> source = new TaskCompletionSource<>();
         Store.set(path, Mapper.toTree(value));
-        MainThread.post(() -> source.setResult(null));
+        MainThread.postDelayed(() -> source.setResult(null), ROUND_TRIP_MILLIS);
         return source.getTask();
     }
 
     public void setValue(Object value, CompletionListener listener) {
         Store.set(path, Mapper.toTree(value));
         if (listener != null) {
-            MainThread.post(() -> listener.onComplete(null, this));
+            MainThread.postDelayed(() -> listener.onComplete(null, this), ROUND_TRIP_MILLIS);
         }
     }
 }

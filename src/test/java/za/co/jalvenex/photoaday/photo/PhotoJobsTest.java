@@ -13,6 +13,7 @@ import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.graphics.drawable.TransitionDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
@@ -69,6 +71,7 @@ import za.co.jalvenex.photoaday.view.activity.profile.ViewProfileActivity;
 import za.co.jalvenex.photoaday.view.activity.report.ReportPhotoActivity;
 import za.co.jalvenex.photoaday.view.activity.save.SavePhotoActivity;
 import za.co.jalvenex.photoaday.view.fragment.feed.FeedFragment;
+import za.co.jalvenex.photoaday.view.widget.ImageLoaderView;
 
 /** What a user does to a photo in the feed: like, see who liked, save, edit and report it. */
 @RunWith(RobolectricTestRunner.class)
@@ -184,12 +187,23 @@ public class PhotoJobsTest {
     }
 
     @Test
-    public void editOwnPhotoUpdatesCaptionAndRemovesItsLocation() {
+    public void editOwnPhotoUpdatesCaptionAndRemovesItsLocation() throws InterruptedException {
         posterPostsPhoto();
+        // As the app posts it: the original alone, without the sizes the server makes later.
+        for (String size : new String[]{"medium_", "small_"}) {
+            FirebaseStorage.getInstance(RuntimeEnvironment.getApplication().getString(R.string.str_storage_bucket))
+                    .getReference("photos").child(photo.photoId).child(size + photo.fileName).delete();
+        }
         MainActivity main = (MainActivity) AppDriver.startFromLauncher();
         chooseFromOptions(feedCell(main), R.id.edit);
         Activity edit = AppDriver.follow(main);
         assertEquals(AddPhotoActivity.class, edit.getClass());
+        // Glide fetches the picture off the main thread and cross-fades it in; Update is tapped once it has shown.
+        ImageView picture = ((ImageLoaderView) edit.findViewById(R.id.photo_post)).getImageView();
+        for (int i = 0; i < 40 && !(picture.getDrawable() instanceof TransitionDrawable); i++) {
+            AppDriver.idle();
+            Thread.sleep(100);
+        }
         EditText caption = edit.findViewById(R.id.edit_caption);
         assertEquals("Morning light", caption.getText().toString());
         assertEquals("Table Mountain", ((TextView) edit.findViewById(R.id.location_user)).getText().toString());
@@ -199,8 +213,10 @@ public class PhotoJobsTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.button_delete_location).performClick();
         clickPositive();
         edit.findViewById(R.id.add_photo_button).performClick();
-        AppDriver.follow(edit);
-        AppDriver.idle();
+        Activity upload = AppDriver.follow(edit);
+        for (int i = 0; i < 5; i++) {
+            AppDriver.idle();
+        }
 
         Photo updated = read("photos/" + photo.photoId).getValue(Photo.class);
         assertEquals("Evening light", updated.inspiration);
@@ -208,20 +224,25 @@ public class PhotoJobsTest {
         assertEquals(Integer.valueOf(1), updated.categoryId);
         assertNull(updated.locationId);
         assertFalse(read("locations/" + location.locationId).exists());
+        ArrayList<View> shown = new ArrayList<>();
+        feedCell((MainActivity) AppDriver.follow(upload)).itemView.findViewsWithText(shown, "Evening light", View.FIND_VIEWS_WITH_TEXT);
+        assertFalse(shown.isEmpty());
     }
 
     @Test
-    public void deleteOwnPhotoRemovesItFromUserPhotosAndLocations() {
+    public void deleteOwnPhotoRemovesItFromTheFeedUserPhotosAndLocations() {
         posterPostsPhoto();
         MainActivity main = (MainActivity) AppDriver.startFromLauncher();
         // Frames come only as the clock moves on: the progress arc spins until the photo is removed.
         ShadowChoreographer.setPaused(true);
         chooseFromOptions(feedCell(main), R.id.delete);
         clickPositive();
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog().isShowing(); i++) {
             shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
 
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(feedCell(main));
         assertFalse(read("photos/" + photo.photoId).exists());
         assertFalse(read("locations/" + location.locationId).exists());
         assertFalse(read("users/" + poster.userId + "/photosPosted/" + photo.photoId).exists());

@@ -2,7 +2,8 @@
  * A FABProgressCircle whose arc colour can be changed from code, so the upload progress can be
  * drawn in the photo's category colour. The library reads the colour only from the layout and
  * keeps it private, so it is set on the library's own field; an arc already made is given a new
- * drawable in that colour.
+ * drawable in that colour. The arc is made on the first measure: show() asked for before then
+ * starts it once it is made.
  */
 package za.co.jalvenex.photoaday.view.widget;
 
@@ -19,6 +20,8 @@ import java.lang.reflect.Field;
 public class FABProgressCircleUpdate extends FABProgressCircle
 {
     private static final String TAG = FABProgressCircleUpdate.class.getSimpleName();
+
+    private boolean showOnceMade;
 
     public FABProgressCircleUpdate(Context context)
     {
@@ -51,6 +54,35 @@ public class FABProgressCircleUpdate extends FABProgressCircle
         catch (ReflectiveOperationException e)
         {
             Log.w(TAG, "setArcColor: " + e);
+        }
+    }
+
+    @Override
+    public void show()
+    {
+        try
+        {
+            if (field("progressArc").get(this) == null)
+            {
+                showOnceMade = true;
+                return;
+            }
+        }
+        catch (ReflectiveOperationException e)
+        {
+            Log.w(TAG, "show: " + e);
+        }
+        super.show();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
+    {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        if (showOnceMade)
+        {
+            showOnceMade = false;
+            super.show();
         }
     }
 

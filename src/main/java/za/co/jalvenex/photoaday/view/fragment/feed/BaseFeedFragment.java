@@ -633,9 +633,9 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
             fab.setImageDrawable(ContextCompat.getDrawable(getContext(), icon));
             fab.setOnClickListener(view -> fabProgressCircle.show());
 
+            // programmatically trigger click to start task
+            fab.performClick();
             progressDialog.show();
-            // programmatically trigger click to start task, once the dialog is laid out and the arc exists
-            fab.post(fab::performClick);
         }
     }
 

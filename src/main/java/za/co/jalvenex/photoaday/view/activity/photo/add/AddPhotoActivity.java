@@ -9,6 +9,8 @@ import android.databinding.ObservableBoolean;
 import android.databinding.ViewDataBinding;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -638,7 +640,9 @@ public class AddPhotoActivity extends AbstractActivity implements View.OnClickLi
             if (v instanceof PhotoSectionCellBinding) {
                 PhotoSectionCellBinding photoSectionCellBinding = (PhotoSectionCellBinding) v;
 
-                BitmapDrawable bitmapDrawable = ((BitmapDrawable) photoSectionCellBinding.photoPost.getImageView().getDrawable());
+                Drawable drawable = photoSectionCellBinding.photoPost.getImageView().getDrawable();
+                // Glide's cross-fade leaves a TransitionDrawable whose last layer holds the picture.
+                BitmapDrawable bitmapDrawable = (BitmapDrawable) (drawable instanceof LayerDrawable ? ((LayerDrawable) drawable).getDrawable(((LayerDrawable) drawable).getNumberOfLayers() - 1) : drawable);
 
                 if (bitmapDrawable != null) {
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();

@@ -605,8 +605,8 @@ public class DataBindingHelper {
                     // Need to handle a start date and end date.
                     if (filter.getFilterStartDate() != null && filter.getFilterEndDate() != null) {
 
-                        CharSequence startDay = DateFormat.format("dd", filter.getFilterStartDate());
-                        CharSequence endDay = DateFormat.format("dd", filter.getFilterEndDate());
+                        CharSequence startDay = DateFormat.format("yyyyMMdd", filter.getFilterStartDate());
+                        CharSequence endDay = DateFormat.format("yyyyMMdd", filter.getFilterEndDate());
 
                         if (startDay.equals(endDay)) {
                             // Still the same day.

@@ -209,7 +209,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements OnMapR
                         if (currentZoom == maxZoom && mClusterManager.itemsInSameLocation(cluster)) {
 
                             //Spread items sharing one location around a small circle
-                            float step = 360 / cluster.getItems().size();
+                            double step = Math.toRadians(360.0 / cluster.getItems().size());
 
                             int index = 0;
                             for (MapInfoWindowData item : cluster.getItems()) {

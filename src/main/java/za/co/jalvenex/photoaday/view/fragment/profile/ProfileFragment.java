@@ -224,10 +224,10 @@ public class ProfileFragment extends AbstractFragment implements OnBackPressedLi
     // Runs on every stop. The listener objects are kept and reused by the next onResume, which
     // starts again from whatever User and UserStats are cached.
     if (mUserValueListener != null) {
-      mUserReference.removeEventListener(mUserValueListener);
+      mUserReference.child(profileUserId).removeEventListener(mUserValueListener);
     }
     if (mUserStatsValueListener != null) {
-      mUserStatsReference.removeEventListener(mUserStatsValueListener);
+      mUserStatsReference.child(profileUserId).removeEventListener(mUserStatsValueListener);
     }
     if (getActivity() != null) {
       if (getActivity() instanceof MainActivity) {

@@ -59,6 +59,8 @@ class EditEmailActivity : AbstractActivity(), View.OnClickListener {
      * another retry until this reaches 3.
      */
     private var emailSendingAttempts = 0
+    /** The address last sent to Auth, which the record and the message show. */
+    private var mUpdatedEmail: String? = null
 
     /**
      * Gets the current value of the e-mail field.
@@ -285,7 +287,7 @@ class EditEmailActivity : AbstractActivity(), View.OnClickListener {
             TextUtil.convertHtmlToString(
                 String.format(
                     message,
-                    email
+                    mUpdatedEmail
                 )
             ).toString(), getString(R.string.str_button_ok),
             MaterialDialog.SingleButtonCallback { dialog, _ ->
@@ -488,6 +490,7 @@ class EditEmailActivity : AbstractActivity(), View.OnClickListener {
             // the database copy is updated afterwards.
             val user = auth.currentUser!!
             // Update user e-mail
+            mUpdatedEmail = email
             user.updateEmail(email).addOnCompleteListener(object : OnCompleteListener<Void> {
                 override fun onComplete(task: Task<Void>) {
                     if (task.isSuccessful) {
@@ -540,11 +543,11 @@ class EditEmailActivity : AbstractActivity(), View.OnClickListener {
             mUserReference!!.child(mUser!!.userId)
                 .addListenerForSingleValueEvent(object : ValueEventListener {
                     // Reads the user node once, only to get its reference, then sets its "email"
-                    // child to the field's current value. The verification mail is sent right
+                    // child to the address sent to Auth. The verification mail is sent right
                     // away, without waiting for the write to finish.
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
                         // store the new e-mail and ask the user to verify it
-                        dataSnapshot.ref.child("email").setValue(email)
+                        dataSnapshot.ref.child("email").setValue(mUpdatedEmail)
                         sendAuthenticationEmail()
                     }
 

@@ -29,12 +29,14 @@ import za.co.jalvenex.photoaday.app.PhotoADayApplication;
 import za.co.jalvenex.photoaday.app.helper.AnaylticsHelper;
 import za.co.jalvenex.photoaday.core.view.fragment.AbstractFragment;
 import za.co.jalvenex.photoaday.databinding.FragmentProfileStatsBinding;
+import za.co.jalvenex.photoaday.model.MonthlyStats;
 import za.co.jalvenex.photoaday.model.CategoryPieInfo;
 import za.co.jalvenex.photoaday.model.CategoryStat;
 import za.co.jalvenex.photoaday.model.OverviewStats;
 import za.co.jalvenex.photoaday.model.StatsCriteria;
 import za.co.jalvenex.photoaday.model.User;
 import za.co.jalvenex.photoaday.model.UserStats;
+import za.co.jalvenex.photoaday.model.YearlyStats;
 import za.co.jalvenex.photoaday.util.AnimationUtil;
 import za.co.jalvenex.photoaday.util.DateUtil;
 import za.co.jalvenex.photoaday.util.ViewUtil;
@@ -254,7 +256,8 @@ public class ProfileStatsFragment extends AbstractFragment implements BaseStateP
                     mBinding.setSelectedCriteria(mStatsCriteria);
 
                     setDefaultSelected(mBinding.buttonMonthly);
-                    populateOverviewStats(mCurrentUserStats != null ? mCurrentUserStats.dateStats.getYearlyStats(String.valueOf(year)).getMonthlyStats(DateUtil.getMonthNameForInt(month)) : null);
+                    YearlyStats yearlyStats = mCurrentUserStats != null ? mCurrentUserStats.dateStats.getYearlyStats(String.valueOf(year)) : null;
+                    populateOverviewStats(yearlyStats != null ? yearlyStats.getMonthlyStats(DateUtil.getMonthNameForInt(month)) : null);
                     AnaylticsHelper.logSelectEvent(getString(R.string.str_fb_event_select), getString(R.string.str_fb_value_user_stats_criteria), getString(R.string.str_lbl_monthly));
 
                 });
@@ -272,9 +275,9 @@ public class ProfileStatsFragment extends AbstractFragment implements BaseStateP
                     mBinding.setSelectedCriteria(mStatsCriteria);
 
                     setRightSideSelected(mBinding.buttonWeekly);
-                    populateOverviewStats(mCurrentUserStats != null ?
-                            mCurrentUserStats.dateStats.getYearlyStats(String.valueOf(year)).getMonthlyStats(DateUtil.getMonthNameForInt(month)).getWeeklyStats(String.valueOf(week)) :
-                            null);
+                    YearlyStats yearlyStats = mCurrentUserStats != null ? mCurrentUserStats.dateStats.getYearlyStats(String.valueOf(year)) : null;
+                    MonthlyStats monthlyStats = yearlyStats != null ? yearlyStats.getMonthlyStats(DateUtil.getMonthNameForInt(month)) : null;
+                    populateOverviewStats(monthlyStats != null ? monthlyStats.getWeeklyStats(String.valueOf(week)) : null);
 
                     AnaylticsHelper.logSelectEvent(getString(R.string.str_fb_event_select), getString(R.string.str_fb_value_user_stats_criteria), getString(R.string.str_lbl_weekly));
                 });

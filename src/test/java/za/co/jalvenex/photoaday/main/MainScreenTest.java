@@ -5,14 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.graphics.ColorUtils;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import za.co.jalvenex.photoaday.AppDriver;
 import za.co.jalvenex.photoaday.R;
@@ -81,5 +92,30 @@ public class MainScreenTest {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void toolbarShowsOneTitleAndItsTextsReadOnTheToolbar() {
+        AppDriver.signedInUser("alice", "alice@example.com", "secret12");
+        Activity main = AppDriver.startFromLauncher();
+        Toolbar toolbar = main.findViewById(R.id.toolbar);
+        int background = ((ColorDrawable) toolbar.getBackground()).getColor();
+        List<String> texts = new ArrayList<>();
+        shownTexts(toolbar, background, texts);
+        // The layout's own title and the feed page's Filter action, nothing else.
+        Collections.sort(texts);
+        assertEquals(Arrays.asList(main.getString(R.string.str_lbl_filter), main.getString(R.string.str_lbl_photo_a_day)), texts);
+    }
+
+    /** Collects the shown texts under the view, each checked to stand out from the background. */
+    private static void shownTexts(View view, int background, List<String> texts) {
+        if (view instanceof TextView && view.isShown() && ((TextView) view).length() > 0) {
+            TextView text = (TextView) view;
+            assertTrue(text.getText() + " on the toolbar", ColorUtils.calculateContrast(text.getCurrentTextColor(), background) >= 3);
+            texts.add(text.getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shownTexts(((ViewGroup) view).getChildAt(i), background, texts);
+        }
     }
 }

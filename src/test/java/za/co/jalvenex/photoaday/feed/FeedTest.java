@@ -2,6 +2,7 @@ package za.co.jalvenex.photoaday.feed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,13 +14,16 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -27,6 +31,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -159,6 +164,26 @@ public class FeedTest {
 
         assertNull(PhotoADayPreferences.getFilter(main));
         assertEquals(Arrays.asList("p01", "p00"), rows(binding.feedList));
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    public void everyCategoryTileLiesOnTheScreen() {
+        Activity main = AppDriver.startFromLauncher();
+        DataBindingUtil.<FragmentFeedBinding>getBinding(page(main).getView()).layoutFilterContainer.performClick();
+        Activity filter = openStarted(main);
+        ViewGroup grid = filter.findViewById(R.id.gridview);
+        // Robolectric measures a character as one pixel; drawn at 14sp on xxhdpi it takes some 20.
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            TextView name = DataBindingUtil.<CategoryFilterItemBinding>getBinding(grid.getChildAt(i)).categoryName;
+            name.setText(TextUtils.join("", Collections.nCopies(20, name.getText())));
+        }
+        AppDriver.idle();
+        int[] at = new int[2];
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            grid.getChildAt(i).getLocationOnScreen(at);
+            assertTrue("tile " + i, at[0] + grid.getChildAt(i).getWidth() <= filter.getResources().getDisplayMetrics().widthPixels);
+        }
     }
 
     // ---- helpers ----

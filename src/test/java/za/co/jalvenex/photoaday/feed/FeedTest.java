@@ -1,6 +1,8 @@
 package za.co.jalvenex.photoaday.feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.os.SystemClock;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
@@ -184,6 +187,15 @@ public class FeedTest {
             grid.getChildAt(i).getLocationOnScreen(at);
             assertTrue("tile " + i, at[0] + grid.getChildAt(i).getWidth() <= filter.getResources().getDisplayMetrics().widthPixels);
         }
+    }
+
+    @Test
+    public void theDisabledClearButtonsTextStandsOutFromItsBackground() {
+        Activity main = AppDriver.startFromLauncher();
+        DataBindingUtil.<FragmentFeedBinding>getBinding(page(main).getView()).layoutFilterContainer.performClick();
+        TextView clear = openStarted(main).findViewById(R.id.button_clear_filter);
+        assertFalse(clear.isEnabled());
+        assertNotEquals(((GradientDrawable) clear.getBackground()).getColor().getDefaultColor(), clear.getCurrentTextColor());
     }
 
     // ---- helpers ----

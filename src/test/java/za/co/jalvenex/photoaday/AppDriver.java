@@ -2,10 +2,12 @@ package za.co.jalvenex.photoaday;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -59,7 +61,11 @@ public final class AppDriver {
 
     /** Launches the manifest's launcher activity and follows it to the screen it reaches. */
     public static Activity startFromLauncher() {
+        // The device's clock (DateUtils.isToday) starts in 1970; the app and the stand-ins stamp the real time.
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Application app = RuntimeEnvironment.getApplication();
+        // Permissions of the normal level, which a device grants when the app is installed.
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity screen = follow(launch(launch));
         System.out.println("Screen reached: " + screen.getClass().getSimpleName());

@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
-import android.os.SystemClock;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -104,8 +103,6 @@ public class FeedTest {
     public void noPhotosTodayShowsTheEmptyMessageAndNoBannerForTheCurrentVersion() {
         photo("a00", "bob", System.currentTimeMillis() - 5 * 24 * 60 * MINUTE, 0, "too old");
         version(18, false);
-        // The framework's clock (DateUtils.isToday) reads the emulator's time: set it to now.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
 
         Fragment feed = page(AppDriver.startFromLauncher());
         FragmentFeedBinding binding = DataBindingUtil.getBinding(feed.getView());

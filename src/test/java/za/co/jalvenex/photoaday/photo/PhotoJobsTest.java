@@ -86,9 +86,6 @@ public class PhotoJobsTest {
     @Before
     public void setUp() {
         AppDriver.reset();
-        // The framework (DateUtils.isToday: edit and delete only for a photo posted today) reads Robolectric's clock,
-        // which starts in 1970; set it to the real date the app's own Date and Calendar read.
-        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
     }
 
     @Test

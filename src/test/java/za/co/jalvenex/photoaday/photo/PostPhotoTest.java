@@ -15,11 +15,15 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.SwitchCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,6 +31,10 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.facebook.AccessToken;
+import com.facebook.FacebookActivity;
+import com.facebook.FacebookSdk;
+import com.facebook.Profile;
 import com.google.android.gms.location.places.ui.PlacePickerActivity;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
@@ -47,8 +55,8 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowSystem;
 
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.time.Duration;
@@ -70,6 +78,8 @@ import za.co.jalvenex.photoaday.view.activity.photo.add.UploadPhotoActivity;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class PostPhotoTest {
+
+    private static final int CHOSEN = 0xFFE0702A;
 
     private User user;
 
@@ -114,23 +124,6 @@ public class PostPhotoTest {
         shadowOf(main).receiveResult(capture, Activity.RESULT_OK, null);
 
         assertEquals(AddPhotoActivity.class.getName(), cropAndHandBack(main).getComponent().getClassName());
-    }
-
-    @Test
-    public void photoPostedTodayOffersNothing() {
-        Photo photo = new Photo();
-        photo.photoId = "p1";
-        photo.userId = user.userId;
-        photo.categoryId = 1;
-        photo.inspiration = "Earlier today";
-        photo.createdAt = ShadowSystem.currentTimeMillis(); // now on the device's clock, which DateUtils.isToday reads
-        AppDriver.database().getReference("photos").child("p1").setValue(photo.toMap());
-        AppDriver.database().getReference("users").child(user.userId).child("photosPosted").child("p1").setValue(true);
-        AppDriver.idle();
-
-        MainActivity main = photoPage();
-        assertEquals(View.GONE, main.findViewById(R.id.bmb).getVisibility());
-        assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.str_lbl_photo_already_uploaded)));
     }
 
     // Job 2: composing the post
@@ -204,6 +197,19 @@ public class PostPhotoTest {
         Activity main = AppDriver.launch(next);
         idle(4);
         assertTrue(shows(main.getWindow().getDecorView(), "Harbour at dawn"));
+
+        byte[] jpeg = FirebaseStorage.getInstance(RuntimeEnvironment.getApplication().getString(R.string.str_storage_bucket))
+                .getReference("photos").child(photo.photoId).child("original_photo_" + photo.photoId + ".jpg").getBytes(Long.MAX_VALUE).getResult();
+        Bitmap published = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        int centre = published.getPixel(published.getWidth() / 2, published.getHeight() / 2);
+        assertEquals(Color.red(CHOSEN), Color.red(centre), 8);
+        assertEquals(Color.green(CHOSEN), Color.green(centre), 8);
+        assertEquals(Color.blue(CHOSEN), Color.blue(centre), 8);
+
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation)).setSelectedItemId(R.id.navigation_photo);
+        AppDriver.idle();
+        assertEquals(View.GONE, main.findViewById(R.id.bmb).getVisibility());
+        assertTrue(shows(main.getWindow().getDecorView(), main.getString(R.string.str_lbl_photo_already_uploaded)));
     }
 
     @Test
@@ -241,11 +247,7 @@ public class PostPhotoTest {
 
     @Test
     public void instagramSendIsOfferedWhenInstalledAndThePostCompletesOnce() throws Exception {
-        PackageInfo instagram = new PackageInfo();
-        instagram.packageName = "com.instagram.android";
-        instagram.applicationInfo = new ApplicationInfo();
-        instagram.applicationInfo.packageName = instagram.packageName;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(instagram);
+        install("com.instagram.android");
         AddPhotoActivity compose = composed("Harbour at dawn");
         assertFalse(compose.findViewById(R.id.facebookSwitch).isEnabled());
         compose.findViewById(R.id.instagramSwitch).performClick();
@@ -264,7 +266,43 @@ public class PostPhotoTest {
         assertEquals("com.instagram.android", shadowOf(upload).getNextStartedActivity().getPackage());
     }
 
+    @Test
+    public void facebookSwitchOpensFacebookLoginWhoseCancelTurnsItOff() throws Exception {
+        install("com.facebook.katana");
+        AddPhotoActivity compose = composed("Harbour at dawn");
+        compose.findViewById(R.id.facebookSwitch).performClick();
+        Intent login = shadowOf(compose).getNextStartedActivityForResult().intent;
+        assertEquals(FacebookActivity.class.getName(), login.getComponent().getClassName());
+
+        shadowOf(compose).receiveResult(login, Activity.RESULT_CANCELED, null);
+        AppDriver.idle();
+        assertFalse(((SwitchCompat) compose.findViewById(R.id.facebookSwitch)).isChecked());
+    }
+
+    @Test
+    public void postSharedToFacebookReachesItsShareScreen() throws Exception {
+        install("com.facebook.katana");
+        AccessToken.setCurrentAccessToken(new AccessToken("token", FacebookSdk.getApplicationId(), "fb-sam",
+                null, null, null, null, null, null));
+        Profile.setCurrentProfile(new Profile("fb-sam", "Sam", null, "Sam", "Sam", null));
+        AddPhotoActivity compose = composed("Harbour at dawn");
+        compose.findViewById(R.id.facebookSwitch).performClick();
+        UploadPhotoActivity upload = upload(compose).get();
+        idle(40);
+
+        Intent share = shadowOf(upload).getNextStartedActivityForResult().intent;
+        assertEquals(FacebookActivity.class.getName(), share.getComponent().getClassName());
+    }
+
     // Steps
+
+    private static void install(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        app.applicationInfo = new ApplicationInfo();
+        app.applicationInfo.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    }
 
     private static MainActivity photoPage() {
         MainActivity main = (MainActivity) AppDriver.startFromLauncher();
@@ -359,9 +397,14 @@ public class PostPhotoTest {
         return activity.getWindow().getDecorView().findViewWithTag(tag);
     }
 
+    /** Writes the chosen picture: a 1600x1200 camera-sized JPEG in one colour. */
     private static void writeJpeg(File file) throws Exception {
         file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        BufferedImage picture = new BufferedImage(1600, 1200, BufferedImage.TYPE_INT_RGB);
+        Graphics2D canvas = picture.createGraphics();
+        canvas.setColor(new java.awt.Color(CHOSEN & 0xFFFFFF));
+        canvas.fillRect(0, 0, 1600, 1200);
+        ImageIO.write(picture, "jpg", file);
     }
 
     private static boolean shows(View view, String text) {

@@ -34,7 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import za.co.jalvenex.photoaday.AppDriver;
 import za.co.jalvenex.photoaday.R;
@@ -120,6 +122,14 @@ public class PhotoMapsTest {
         end.add(Calendar.DATE, -3);
         picker.onDayOfMonthSelected(end.get(Calendar.YEAR), end.get(Calendar.MONTH), end.get(Calendar.DAY_OF_MONTH));
         picker.notifyOnDateListener();
+        // The start a year back, on the same day of the month.
+        filter.findViewById(R.id.start_date).performClick();
+        AppDriver.idle();
+        picker = (DatePickerDialog) filter.getFragmentManager().findFragmentByTag("DatePickerDialog");
+        Calendar start = (Calendar) end.clone();
+        start.add(Calendar.YEAR, -1);
+        picker.onDayOfMonthSelected(start.get(Calendar.YEAR), start.get(Calendar.MONTH), start.get(Calendar.DAY_OF_MONTH));
+        picker.notifyOnDateListener();
         filter.findViewById(R.id.button_save_filter).performClick();
         new Instrumentation().callActivityOnPause(main);
         shadowOf(main).receiveResult(toFilter, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
@@ -128,9 +138,30 @@ public class PhotoMapsTest {
         markers = markers(map);
         assertEquals(1, markers.size());
         assertEquals(-33.0, markers.get(0).getPosition().latitude, 1e-9);
+        assertEquals(DateUtil.getStandardDateFormattedTimestamp(start.getTimeInMillis()) + " - " + DateUtil.getStandardDateFormattedTimestamp(end.getTimeInMillis()),
+                ((TextView) ((android.view.ViewGroup) feed.getView().findViewById(R.id.layout_filter_container)).getChildAt(0)).getText().toString());
         // Zoomed in where the earlier range's cluster was, none of that range comes back.
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(10, 10), 20));
         assertEquals(1, markers(map).size());
+    }
+
+    @Test
+    public void clusterAtOnePlaceSpreadsEvenlyAtLargestZoom() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            seedPhoto("same" + i, bob.userId, null, 10.0, 10.0);
+        }
+        GoogleMap map = map(mapFeed((FragmentActivity) AppDriver.startFromLauncher()));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(10, 10), map.getMaxZoomLevel()));
+        map.clickMarker(markers(map).get(0));
+
+        // Each photo sits a whole number of fifths of a turn round the place, no two on one.
+        Set<Long> fifths = new HashSet<>();
+        for (Marker marker : markers(map)) {
+            double turn = Math.toDegrees(Math.atan2(marker.getPosition().longitude - 10, marker.getPosition().latitude - 10)) / 72;
+            assertEquals(Math.round(turn), turn, 1e-6);
+            fifths.add(Math.floorMod(Math.round(turn), 5L));
+        }
+        assertEquals(5, fifths.size());
     }
 
     @Test

@@ -1,12 +1,14 @@
 package za.co.jalvenex.photoaday.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -218,6 +220,37 @@ public class ProfileTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
         assertEquals("2", ((TextView) view.findViewById(R.id.text_photos_posted)).getText().toString());
+    }
+
+    @Test
+    public void statsPageShowsNothingPostedForAMonthAndWeekWithoutStats() {
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        me.createdAt = lastYear.getTimeInMillis();
+        myStats.photoPostsCount = 7;
+        myStats.dateStats = new DateStats();
+        stats(lastYear.get(Calendar.YEAR), 7);
+        View view = page(startOnProfileTab(), 4, ProfileStatsFragment.class).getView();
+
+        for (int period : new int[]{R.id.button_monthly, R.id.button_weekly}) {
+            view.findViewById(period).performClick();
+            AppDriver.idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+            AppDriver.idle();
+            assertEquals("0", ((TextView) view.findViewById(R.id.text_photos_posted)).getText().toString());
+        }
+    }
+
+    @Test
+    public void stoppedProfileNoLongerFollowsTheUserRecord() {
+        ProfileFragment profile = startOnProfileTab();
+        new Instrumentation().callActivityOnPause(profile.getActivity());
+        new Instrumentation().callActivityOnStop(profile.getActivity());
+        AppDriver.database().getReference("users").child(me.userId).child("fullname").setValue("Thandi Dlamini");
+        settle();
+
+        assertTrue(hasText(profile.getView(), "Thandi Nkosi"));
+        assertFalse(hasText(profile.getView(), "Thandi Dlamini"));
     }
 
     // This month's posts of a year in the stats, as the models write them.

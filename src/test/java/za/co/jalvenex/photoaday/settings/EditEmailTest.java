@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.Outbox;
 
@@ -17,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -70,11 +73,15 @@ public class EditEmailTest {
         button.get(0).performClick();
         AppDriver.idle();
         assertTrue(login.isFinishing());
+        // As the system returns: the result, then onResume.
+        new Instrumentation().callActivityOnPause(edit);
         shadowOf(edit).receiveResult(loginIntent, shadowOf(login).getResultCode(), shadowOf(login).getResultIntent());
+        new Instrumentation().callActivityOnResume(edit);
         AppDriver.idle();
 
         assertEquals("ann.new@example.com", SettingsTest.read("users/" + user.userId + "/email"));
         assertEquals("VERIFY_EMAIL to ann.new@example.com", Outbox.getMessages().get(Outbox.getMessages().size() - 1).toString());
+        assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().contains("ann.new@example.com"));
         SettingsTest.clickPositive();
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         Intent last = null;

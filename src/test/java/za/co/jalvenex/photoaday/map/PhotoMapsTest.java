@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
+import static za.co.jalvenex.photoaday.AppDriver.read;
 
 import android.app.Activity;
 import android.app.Instrumentation;
@@ -21,9 +22,6 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -304,21 +302,5 @@ public class PhotoMapsTest {
             last = count;
         }
         return map.getMarkers();
-    }
-
-    private static DataSnapshot read(String path) {
-        DataSnapshot[] out = new DataSnapshot[1];
-        AppDriver.database().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                out[0] = snapshot;
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        AppDriver.idle();
-        return out[0];
     }
 }

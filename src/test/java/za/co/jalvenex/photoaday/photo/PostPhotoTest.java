@@ -36,9 +36,7 @@ import com.facebook.FacebookActivity;
 import com.facebook.FacebookSdk;
 import com.facebook.Profile;
 import com.google.android.gms.location.places.ui.PlacePickerActivity;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.storage.FirebaseStorage;
 import com.nightonke.boommenu.BoomMenuButton;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -188,8 +186,8 @@ public class PostPhotoTest {
         idle(40);
         Photo photo = (Photo) upload.getIntent().getSerializableExtra("PHOTO_KEY");
         assertTrue(stored(photo));
-        assertEquals("Harbour at dawn", ((Map<?, ?>) read("photos/" + photo.photoId)).get("inspiration"));
-        assertEquals(Boolean.TRUE, read("users/" + user.userId + "/photosPosted/" + photo.photoId));
+        assertEquals("Harbour at dawn", ((Map<?, ?>) AppDriver.read("photos/" + photo.photoId).getValue()).get("inspiration"));
+        assertEquals(Boolean.TRUE, AppDriver.read("users/" + user.userId + "/photosPosted/" + photo.photoId).getValue());
 
         Intent next = shadowOf(upload).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -198,8 +196,7 @@ public class PostPhotoTest {
         idle(4);
         assertTrue(shows(main.getWindow().getDecorView(), "Harbour at dawn"));
 
-        byte[] jpeg = FirebaseStorage.getInstance(RuntimeEnvironment.getApplication().getString(R.string.str_storage_bucket))
-                .getReference("photos").child(photo.photoId).child("original_photo_" + photo.photoId + ".jpg").getBytes(Long.MAX_VALUE).getResult();
+        byte[] jpeg = published(photo).getResult();
         Bitmap published = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
         int centre = published.getPixel(published.getWidth() / 2, published.getHeight() / 2);
         assertEquals(Color.red(CHOSEN), Color.red(centre), 8);
@@ -225,7 +222,7 @@ public class PostPhotoTest {
         idle(40);
 
         assertTrue(stored(photo));
-        assertEquals(Boolean.TRUE, read("users/" + user.userId + "/photosPosted/" + photo.photoId));
+        assertEquals(Boolean.TRUE, AppDriver.read("users/" + user.userId + "/photosPosted/" + photo.photoId).getValue());
         assertEquals(MainActivity.class.getName(), shadowOf(upload).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -241,7 +238,7 @@ public class PostPhotoTest {
         idle(4);
 
         assertFalse(stored(photo));
-        assertNull(read("photos/" + photo.photoId));
+        assertNull(AppDriver.read("photos/" + photo.photoId).getValue());
         assertTrue(upload.isFinishing());
     }
 
@@ -358,26 +355,14 @@ public class PostPhotoTest {
         return Robolectric.buildActivity(UploadPhotoActivity.class, shadowOf(compose).getNextStartedActivity()).setup();
     }
 
-    private static boolean stored(Photo photo) {
+    private static Task<byte[]> published(Photo photo) {
         return FirebaseStorage.getInstance(RuntimeEnvironment.getApplication().getString(R.string.str_storage_bucket))
                 .getReference("photos").child(photo.photoId).child("original_photo_" + photo.photoId + ".jpg")
-                .getBytes(Long.MAX_VALUE).isSuccessful();
+                .getBytes(Long.MAX_VALUE);
     }
 
-    private static Object read(String path) {
-        Object[] value = new Object[1];
-        AppDriver.database().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        AppDriver.idle();
-        return value[0];
+    private static boolean stored(Photo photo) {
+        return published(photo).isSuccessful();
     }
 
     private static void online(boolean online) {

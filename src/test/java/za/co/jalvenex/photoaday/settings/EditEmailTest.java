@@ -61,7 +61,7 @@ public class EditEmailTest {
     public void afterSigningInAgainChangesAddressSendsVerificationAndSignsOut() {
         FirebaseAuth.expireSignInForTests();
         save("ann.new@example.com");
-        SettingsTest.clickPositive();
+        AppDriver.clickPositive();
 
         Intent loginIntent = shadowOf(edit).getNextStartedActivityForResult().intent;
         Activity login = AppDriver.launch(loginIntent);
@@ -79,10 +79,10 @@ public class EditEmailTest {
         new Instrumentation().callActivityOnResume(edit);
         AppDriver.idle();
 
-        assertEquals("ann.new@example.com", SettingsTest.read("users/" + user.userId + "/email"));
+        assertEquals("ann.new@example.com", AppDriver.read("users/" + user.userId + "/email").getValue());
         assertEquals("VERIFY_EMAIL to ann.new@example.com", Outbox.getMessages().get(Outbox.getMessages().size() - 1).toString());
         assertTrue(((MaterialDialog) ShadowDialog.getLatestDialog()).getContentView().getText().toString().contains("ann.new@example.com"));
-        SettingsTest.clickPositive();
+        AppDriver.clickPositive();
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
         Intent last = null;
         for (Intent next = shadowOf(edit).getNextStartedActivity(); next != null; next = shadowOf(edit).getNextStartedActivity()) {

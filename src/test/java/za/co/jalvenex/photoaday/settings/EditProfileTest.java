@@ -70,7 +70,7 @@ public class EditProfileTest {
         assertEquals(edit.getString(R.string.str_val_invalid_username_in_use), String.valueOf(field(R.id.edit_username).getError()));
         edit.findViewById(R.id.layout_save_container).performClick();
         AppDriver.idle();
-        assertEquals("ann", SettingsTest.read("users/" + user.userId + "/username"));
+        assertEquals("ann", AppDriver.read("users/" + user.userId + "/username").getValue());
 
         typeUsername("Annie");
         assertNull(field(R.id.edit_username).getError());
@@ -82,11 +82,11 @@ public class EditProfileTest {
         AppDriver.idle();
 
         String image = "photo_" + user.userId + ".jpg";
-        assertEquals("Annie", SettingsTest.read("users/" + user.userId + "/username"));
-        assertEquals("annie", SettingsTest.read("users/" + user.userId + "/usernameSearch"));
-        assertEquals("Ann Lee", SettingsTest.read("users/" + user.userId + "/fullname"));
-        assertEquals("One a day", SettingsTest.read("users/" + user.userId + "/biography"));
-        assertEquals(image, SettingsTest.read("users/" + user.userId + "/profileImage"));
+        assertEquals("Annie", AppDriver.read("users/" + user.userId + "/username").getValue());
+        assertEquals("annie", AppDriver.read("users/" + user.userId + "/usernameSearch").getValue());
+        assertEquals("Ann Lee", AppDriver.read("users/" + user.userId + "/fullname").getValue());
+        assertEquals("One a day", AppDriver.read("users/" + user.userId + "/biography").getValue());
+        assertEquals(image, AppDriver.read("users/" + user.userId + "/profileImage").getValue());
         byte[][] stored = new byte[1][];
         FirebaseStorage.getInstance(edit.getString(R.string.str_storage_bucket)).getReference("users/" + user.userId + "/original_" + image)
                 .getBytes(1 << 24).addOnSuccessListener(bytes -> stored[0] = bytes);

@@ -15,9 +15,6 @@ import android.widget.Switch;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
-import com.google.firebase.database.ValueEventListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,28 +57,6 @@ public class SettingsTest {
         return settings;
     }
 
-    /** The value at a database path, as the app's listeners get it. */
-    static Object read(String path) {
-        Object[] value = new Object[1];
-        AppDriver.database().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue();
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        AppDriver.idle();
-        return value[0];
-    }
-
-    static void clickPositive() {
-        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
-        AppDriver.idle();
-    }
-
     @Test
     public void turningNotificationsOffAsksThenWritesPreferencesAndUser() {
         Switch toggle = settings.findViewById(R.id.notification_toggle);
@@ -92,14 +67,14 @@ public class SettingsTest {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
         AppDriver.idle();
         assertTrue(toggle.isChecked());
-        assertEquals(true, read("users/" + user.userId + "/notificationsAllowed"));
+        assertEquals(true, AppDriver.read("users/" + user.userId + "/notificationsAllowed").getValue());
         assertTrue(PhotoADayPreferences.getNotificationsAllowed(settings));
 
         toggle.performClick();
         AppDriver.idle();
-        clickPositive();
+        AppDriver.clickPositive();
         assertFalse(toggle.isChecked());
-        assertEquals(false, read("users/" + user.userId + "/notificationsAllowed"));
+        assertEquals(false, AppDriver.read("users/" + user.userId + "/notificationsAllowed").getValue());
         assertFalse(PhotoADayPreferences.getNotificationsAllowed(settings));
     }
 
@@ -131,9 +106,9 @@ public class SettingsTest {
         AppDriver.idle();
 
         assertNull(FirebaseAuth.getInstance().getCurrentUser());
-        assertNull(read("users/" + user.userId + "/token"));
-        assertNull(read("users/" + user.userId + "/deviceId"));
-        assertEquals("ann", read("users/" + user.userId + "/username"));
+        assertNull(AppDriver.read("users/" + user.userId + "/token").getValue());
+        assertNull(AppDriver.read("users/" + user.userId + "/deviceId").getValue());
+        assertEquals("ann", AppDriver.read("users/" + user.userId + "/username").getValue());
         Intent login = shadowOf(settings).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);

@@ -10,13 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.graphics.drawable.GradientDrawable;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -33,7 +34,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -168,21 +168,24 @@ public class FeedTest {
 
     @Test
     @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void everyCategoryTileLiesOnTheScreen() {
         Activity main = AppDriver.startFromLauncher();
         DataBindingUtil.<FragmentFeedBinding>getBinding(page(main).getView()).layoutFilterContainer.performClick();
         Activity filter = openStarted(main);
         ViewGroup grid = filter.findViewById(R.id.gridview);
-        // Robolectric measures a character as one pixel; drawn at 14sp on xxhdpi it takes some 20.
+        assertEquals(18, grid.getChildCount());
+        Rect seen = new Rect();
         for (int i = 0; i < grid.getChildCount(); i++) {
             TextView name = DataBindingUtil.<CategoryFilterItemBinding>getBinding(grid.getChildAt(i)).categoryName;
-            name.setText(TextUtils.join("", Collections.nCopies(20, name.getText())));
-        }
-        AppDriver.idle();
-        int[] at = new int[2];
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            grid.getChildAt(i).getLocationOnScreen(at);
-            assertTrue("tile " + i, at[0] + grid.getChildAt(i).getWidth() <= filter.getResources().getDisplayMetrics().widthPixels);
+            String label = name.getText().toString();
+            assertTrue(label, grid.getChildAt(i).getGlobalVisibleRect(seen));
+            assertEquals(label + " tile on screen", grid.getChildAt(i).getWidth() * grid.getChildAt(i).getHeight(), seen.width() * seen.height());
+            // Every line of the label is shown, and lines break between words.
+            assertTrue(label + " cut", name.getLayout().getHeight() <= name.getHeight() - name.getTotalPaddingTop() - name.getTotalPaddingBottom());
+            for (int line = 0; line < name.getLineCount() - 1; line++) {
+                assertEquals(label + " split in a word", ' ', label.charAt(name.getLayout().getLineEnd(line) - 1));
+            }
         }
     }
 

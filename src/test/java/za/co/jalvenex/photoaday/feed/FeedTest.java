@@ -177,10 +177,11 @@ public class FeedTest {
         assertEquals(18, grid.getChildCount());
         Rect seen = new Rect();
         for (int i = 0; i < grid.getChildCount(); i++) {
-            TextView name = DataBindingUtil.<CategoryFilterItemBinding>getBinding(grid.getChildAt(i)).categoryName;
+            View tile = grid.getChildAt(i);
+            TextView name = DataBindingUtil.<CategoryFilterItemBinding>getBinding(tile).categoryName;
             String label = name.getText().toString();
-            assertTrue(label, grid.getChildAt(i).getGlobalVisibleRect(seen));
-            assertEquals(label + " tile on screen", grid.getChildAt(i).getWidth() * grid.getChildAt(i).getHeight(), seen.width() * seen.height());
+            assertTrue(label, tile.getGlobalVisibleRect(seen));
+            assertEquals(label + " tile on screen", tile.getWidth() * tile.getHeight(), seen.width() * seen.height());
             // Every line of the label is shown, and lines break between words.
             assertTrue(label + " cut", name.getLayout().getHeight() <= name.getHeight() - name.getTotalPaddingTop() - name.getTotalPaddingBottom());
             for (int line = 0; line < name.getLineCount() - 1; line++) {

@@ -215,11 +215,7 @@ public class ProfileTest {
 
         assertEquals("9", ((TextView) view.findViewById(R.id.text_photos_posted)).getText().toString());
         assertEquals("4", ((TextView) view.findViewById(R.id.text_photos_liked)).getText().toString());
-        view.findViewById(R.id.button_monthly).performClick();
-        AppDriver.idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppDriver.idle();
-        assertEquals("2", ((TextView) view.findViewById(R.id.text_photos_posted)).getText().toString());
+        assertEquals("2", postedFor(view, R.id.button_monthly));
     }
 
     @Test
@@ -233,11 +229,7 @@ public class ProfileTest {
         View view = page(startOnProfileTab(), 4, ProfileStatsFragment.class).getView();
 
         for (int period : new int[]{R.id.button_monthly, R.id.button_weekly}) {
-            view.findViewById(period).performClick();
-            AppDriver.idle();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            AppDriver.idle();
-            assertEquals("0", ((TextView) view.findViewById(R.id.text_photos_posted)).getText().toString());
+            assertEquals("0", postedFor(view, period));
         }
     }
 
@@ -343,6 +335,15 @@ public class ProfileTest {
         for (int i = 0; i < 3; i++) {
             AppDriver.idle();
         }
+    }
+
+    /** Picks a stats period with its button and the dialog's positive button; answers the photos posted shown. */
+    private static String postedFor(View stats, int periodButton) {
+        stats.findViewById(periodButton).performClick();
+        AppDriver.idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        AppDriver.idle();
+        return ((TextView) stats.findViewById(R.id.text_photos_posted)).getText().toString();
     }
 
     private static TextView dayView(View view, String day) {

@@ -53,4 +53,9 @@ public class PhotoCell implements Serializable, Comparable<PhotoCell> {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return this.photo.photoId.hashCode();
+    }
 }

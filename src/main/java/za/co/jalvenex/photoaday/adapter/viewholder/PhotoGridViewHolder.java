@@ -28,8 +28,7 @@ public class PhotoGridViewHolder extends RecyclerView.ViewHolder implements Adap
 
     public void bind(PhotoGridCell photoItemCell) {
         mBinding.setCell(photoItemCell);
-        if (mAdapter == null)
-            mAdapter = new PhotoAdapter(mBinding.getRoot().getContext(), (ArrayList) photoItemCell.photos);
+        mAdapter = new PhotoAdapter(mBinding.getRoot().getContext(), (ArrayList) photoItemCell.photos);
 
         mBinding.gridview.setAdapter(mAdapter);
         mBinding.gridview.setOnItemClickListener(this);

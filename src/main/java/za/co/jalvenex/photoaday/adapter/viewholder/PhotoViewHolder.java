@@ -238,7 +238,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements
 						UserLike userLike = dataSnapshot.getValue(UserLike.class);
 
 						if (userLike != null) {
-							if (userLike.photoId.equals(photo.photoId)) {
+							if (mBinding.getCell() != null && userLike.photoId.equals(mBinding.getCell().photo.photoId)) {
 								PhotoCell currentCell = mBinding.getCell();
 
 								if (currentCell != null) {
@@ -286,6 +286,10 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements
 	}
 
 	public void bind(PhotoCell cell) {
+		PhotoCell previousCell = mBinding.getCell();
+		if (previousCell != null) {
+			detachDatabaseListeners(previousCell);
+		}
 		mBinding.setCell(cell);
 		mBinding.executePendingBindings();
 
@@ -411,6 +415,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements
 						mBinding.executePendingBindings();
 
 						mHoverBinding.location.setOnClickListener(PhotoViewHolder.this);
+						mHoverBinding.location.setVisibility(View.VISIBLE);
 					}
 				}
 
@@ -651,6 +656,19 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements
 		return false;
 	}
 
+	private void detachDatabaseListeners(PhotoCell cell) {
+		if (mPhotoEventListener != null) {
+			mPhotoReference.child(cell.photo.photoId).removeEventListener(mPhotoEventListener);
+		}
+		if (mPhotoLikeListener != null) {
+			mLikeReference
+					.orderByChild(PhotoADayApplication.getAppContext().getString(R.string.str_fb_ref_user_id))
+					.startAt(cell.currentUserId)
+					.endAt(cell.currentUserId + "\uf8ff")
+					.removeEventListener(mPhotoLikeListener);
+		}
+	}
+
 	@Override
 	public void performCleanup() {
 		mBinding.userPhoto.setOnClickListener(null);
@@ -660,8 +678,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements
 		mHoverBinding.view.setOnClickListener(null);
 		mHoverBinding.options.setOnClickListener(null);
 
-		mPhotoReference.removeEventListener(mPhotoEventListener);
-		mPhotoReference.removeEventListener(mPhotoLikeListener);
+		detachDatabaseListeners(mBinding.getCell());
 	}
 
 	@Override

@@ -387,7 +387,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements
 				Log.d(TAG, "getUserFromDatabase:success");
 				PhotoCell tmpPhotoCell = mBinding.getCell();
 
-				if (tmpPhotoCell != null) {
+				if (tmpPhotoCell != null && userId.equals(tmpPhotoCell.photo.userId)) {
 					tmpPhotoCell.user = dataSnapshot.getValue(User.class);
 					mBinding.setCell(tmpPhotoCell);
 					mBinding.executePendingBindings();
@@ -409,7 +409,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements
 					Log.d(TAG, "getLocationFromDatabase:success");
 					PhotoCell tmpPhotoCell = mBinding.getCell();
 
-					if (tmpPhotoCell != null) {
+					if (tmpPhotoCell != null && locationId.equals(tmpPhotoCell.photo.locationId)) {
 						tmpPhotoCell.location = dataSnapshot.getValue(Location.class);
 						mBinding.setCell(tmpPhotoCell);
 						mBinding.executePendingBindings();
@@ -444,7 +444,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements
 					Log.d(TAG, "getPhotoRatingFromDatabase:success " + dataSnapshot.getValue());
 					PhotoCell tmpPhotoCell = mBinding.getCell();
 
-					if (tmpPhotoCell != null) {
+					if (tmpPhotoCell != null && ratingId.equals(tmpPhotoCell.photo.ratingId)) {
 						tmpPhotoCell.rating = new PhotoRating(dataSnapshot);
 						mBinding.setCell(tmpPhotoCell);
 						mBinding.executePendingBindings();

@@ -86,10 +86,11 @@ public class PreviousPhotoViewHolder extends RecyclerView.ViewHolder implements 
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     Log.d(TAG, "getLocationFromDatabase:success");
                     PreviousPhotoCell previousPhotoCell = mBinding.getCell();
-                    if (previousPhotoCell != null) {
+                    if (previousPhotoCell != null && locationId.equals(previousPhotoCell.photo.locationId)) {
                         previousPhotoCell.location = dataSnapshot.getValue(Location.class);
                         mBinding.setCell(previousPhotoCell);
                         mBinding.executePendingBindings();
+                        mHoverBinding.location.setVisibility(View.VISIBLE);
                         mHoverBinding.location.setOnClickListener(PreviousPhotoViewHolder.this);
                     }
                 }
@@ -118,7 +119,7 @@ public class PreviousPhotoViewHolder extends RecyclerView.ViewHolder implements 
                 public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                     Log.d(TAG, "getPhotoRatingFromDatabase:success " + dataSnapshot.getValue());
                     PreviousPhotoCell previousPhotoCell = mBinding.getCell();
-                    if (previousPhotoCell != null) {
+                    if (previousPhotoCell != null && ratingId.equals(previousPhotoCell.photo.ratingId)) {
                         previousPhotoCell.rating = new PhotoRating(dataSnapshot);
                         mBinding.setCell(previousPhotoCell);
                         mBinding.executePendingBindings();

@@ -20,7 +20,7 @@ public class BottomNavigationViewHelper {
             shiftingMode.setAccessible(true);
             shiftingMode.setBoolean(menuView, false);
             shiftingMode.setAccessible(false);
-            if ( menuView.getChildCount() < SHIFT_SIZE ) {
+            if ( menuView.getChildCount() >= SHIFT_SIZE ) {
                 for (int i = 0; i < menuView.getChildCount(); i++) {
                     BottomNavigationItemView item = (BottomNavigationItemView) menuView.getChildAt(i);
                     // set once again checked value, so view will be updated

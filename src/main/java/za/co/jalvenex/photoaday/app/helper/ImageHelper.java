@@ -32,7 +32,7 @@ public class ImageHelper {
     public static final int MEDIA_TYPE_IMAGE = 1;
     public static final int MEDIA_TYPE_VIDEO = 2;
 
-    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH);
+    private static SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmssSSS", Locale.ENGLISH);
 
     /**
      * Create a file for saving an image or video
@@ -100,12 +100,14 @@ public class ImageHelper {
 
                 //write the bytes in file
                 FileOutputStream fo = new FileOutputStream(outputFile);
-                fo.write( bytes.toByteArray());
+                try {
+                    fo.write( bytes.toByteArray());
 
-                MediaScannerConnection.scanFile(context, new String[]{outputFile.getPath()},
-                        new String[]{"image/jpeg"}, null);
-
-                fo.close();
+                    MediaScannerConnection.scanFile(context, new String[]{outputFile.getPath()},
+                            new String[]{"image/jpeg"}, null);
+                } finally {
+                    fo.close();
+                }
                 return outputFile.getAbsolutePath();
 
             } catch ( IOException e ) {
@@ -136,12 +138,14 @@ public class ImageHelper {
 
                     //write the bytes in file
                     FileOutputStream fo = new FileOutputStream(outputFile);
-                    fo.write(bytes.toByteArray());
+                    try {
+                        fo.write(bytes.toByteArray());
 
-                    MediaScannerConnection.scanFile(context, new String[]{outputFile.getPath()},
-                            new String[]{"image/jpeg"}, null);
-
-                    fo.close();
+                        MediaScannerConnection.scanFile(context, new String[]{outputFile.getPath()},
+                                new String[]{"image/jpeg"}, null);
+                    } finally {
+                        fo.close();
+                    }
                 }
 
             } catch ( IOException e ) {
@@ -156,7 +160,7 @@ public class ImageHelper {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
 
             File file = new File(Environment.getExternalStoragePublicDirectory(
-                    Environment.DIRECTORY_PICTURES), POSTED_DIRECTORY);
+                    Environment.DIRECTORY_PICTURES), DOWNLOAD_DIRECTORY);
 
             if (!file.exists()) {
                 file.mkdirs();
@@ -164,18 +168,20 @@ public class ImageHelper {
 
             try {
 
-                File outputFile = getOutputMediaFile(MEDIA_TYPE_IMAGE, POSTED_DIRECTORY);
+                File outputFile = getOutputMediaFile(MEDIA_TYPE_IMAGE, DOWNLOAD_DIRECTORY);
                 if ( outputFile != null) {
                     outputFile.createNewFile();
 
                     //write the bytes in file
                     FileOutputStream fo = new FileOutputStream(outputFile);
-                    fo.write(bytes.toByteArray());
+                    try {
+                        fo.write(bytes.toByteArray());
 
-                    MediaScannerConnection.scanFile(context, new String[]{outputFile.getPath()},
-                            new String[]{"image/jpeg"}, null);
-
-                    fo.close();
+                        MediaScannerConnection.scanFile(context, new String[]{outputFile.getPath()},
+                                new String[]{"image/jpeg"}, null);
+                    } finally {
+                        fo.close();
+                    }
                 }
 
             } catch ( IOException e ) {
@@ -185,7 +191,8 @@ public class ImageHelper {
     }
 
     public static Uri getOutputMediaFileUri(int type, String directory){
-        return Uri.fromFile( getOutputMediaFile(type, directory) );
+        File mediaFile = getOutputMediaFile(type, directory);
+        return mediaFile == null ? null : Uri.fromFile( mediaFile );
     }
 
     /**

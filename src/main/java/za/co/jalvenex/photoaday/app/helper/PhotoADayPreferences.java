@@ -159,8 +159,9 @@ public class PhotoADayPreferences {
     }
 
     private static void writeToFile( Context context, String data, String fileName ) {
+        OutputStreamWriter outputStreamWriter = null;
         try {
-            OutputStreamWriter outputStreamWriter =
+            outputStreamWriter =
                     new OutputStreamWriter( context.openFileOutput( fileName, Context.MODE_PRIVATE) );
             outputStreamWriter.write( data );
             outputStreamWriter.close();
@@ -168,6 +169,14 @@ public class PhotoADayPreferences {
         catch (IOException e) {
             Log.e( TAG, "File write failed: " + e.toString() );
             Crashlytics.log( e.getMessage() );
+        }
+        finally {
+            if ( outputStreamWriter != null ) {
+                try {
+                    outputStreamWriter.close();
+                } catch ( IOException ignored ) {
+                }
+            }
         }
     }
 
@@ -178,8 +187,9 @@ public class PhotoADayPreferences {
             return ret;
         }
 
+        InputStream inputStream = null;
         try {
-            InputStream inputStream = context.openFileInput( fileName );
+            inputStream = context.openFileInput( fileName );
 
             if ( inputStream != null ) {
                 InputStreamReader inputStreamReader = new InputStreamReader( inputStream );
@@ -205,6 +215,14 @@ public class PhotoADayPreferences {
         catch ( Exception e ) {
             Log.e( TAG, "Error reading file: " + e.toString() );
             Crashlytics.log( e.getMessage() );
+        }
+        finally {
+            if ( inputStream != null ) {
+                try {
+                    inputStream.close();
+                } catch ( IOException ignored ) {
+                }
+            }
         }
 
         return ret;

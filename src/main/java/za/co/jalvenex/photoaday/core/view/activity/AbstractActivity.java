@@ -645,13 +645,13 @@ public abstract class AbstractActivity extends AppCompatActivity implements Abst
 	 * closes.
 	 */
 	public void navigateToActivity(Class<?> activity) {
-		// On Lollipop and later the animations are set with overridePendingTransition before
+		// On Lollipop and later the animations are set with overridePendingTransition right after
 		// starting; older versions pass them as activity options. The current activity stays on
 		// the back stack.
 		Intent intent = new Intent(this, activity);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_out);
 			startActivity(intent);
+			overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_out);
 		} else {
 			ActivityCompat.startActivity(this, intent, ActivityOptionsCompat.makeCustomAnimation(this, R.anim.slide_in_from_right, R.anim.fade_out).toBundle());
 		}
@@ -663,8 +663,8 @@ public abstract class AbstractActivity extends AppCompatActivity implements Abst
 	protected void navigateToActivity(Class<?> activity, int startAnimation, int endAnimation) {
 		Intent intent = new Intent(this, activity);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			overridePendingTransition(startAnimation, endAnimation);
 			startActivity(intent);
+			overridePendingTransition(startAnimation, endAnimation);
 		} else {
 			ActivityCompat.startActivity(this, intent, ActivityOptionsCompat.makeCustomAnimation(this, startAnimation, endAnimation).toBundle());
 		}
@@ -677,8 +677,8 @@ public abstract class AbstractActivity extends AppCompatActivity implements Abst
 		// only one; onLogout uses this to land on the login screen with no way back.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_out);
 			startActivity(intent);
+			overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_out);
 		} else {
 			ActivityCompat.startActivity(this, intent, ActivityOptionsCompat.makeCustomAnimation(this, R.anim.slide_in_from_right, R.anim.fade_out).toBundle());
 		}
@@ -690,8 +690,8 @@ public abstract class AbstractActivity extends AppCompatActivity implements Abst
 		// Same task clearing as above, with caller-supplied animations.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			overridePendingTransition(startAnimation, endAnimation);
 			startActivity(intent);
+			overridePendingTransition(startAnimation, endAnimation);
 		} else {
 			ActivityCompat.startActivity(this, intent, ActivityOptionsCompat.makeCustomAnimation(this, startAnimation, endAnimation).toBundle());
 		}
@@ -706,8 +706,8 @@ public abstract class AbstractActivity extends AppCompatActivity implements Abst
 		// exists.
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_out);
 			startActivity(intent);
+			overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_out);
 		} else {
 			ActivityCompat.startActivity(this, intent, ActivityOptionsCompat.makeCustomAnimation(this, R.anim.slide_in_from_right, R.anim.fade_out).toBundle());
 		}
@@ -872,9 +872,19 @@ public abstract class AbstractActivity extends AppCompatActivity implements Abst
 					@Override
 					public void onCancelled(@NonNull DatabaseError databaseError) {
 						Log.w(TAG, "validateFirebaseToken-getUserFromDatabase:failure no user was found " + databaseError.getMessage());
-
+						hideLoader();
+						clearAppData();
+						if (!(AbstractActivity.this instanceof LoginActivity)) {
+							navigateToTaskActivityAndClearTask(LoginActivity.class);
+						}
 					}
 				});
+			} else {
+				hideLoader();
+				clearAppData();
+				if (!(AbstractActivity.this instanceof LoginActivity)) {
+					navigateToTaskActivityAndClearTask(LoginActivity.class);
+				}
 			}
 		} else {
 			hideLoader();
@@ -912,17 +922,19 @@ public abstract class AbstractActivity extends AppCompatActivity implements Abst
 	}
 
 	protected void clearFirebaseToken() {
-		try {
-			// The instance id is deleted only when a token exists. If deletion throws, the stored
-			// registration token is left unchanged because the next line is skipped.
-			if (FirebaseInstanceId.getInstance().getToken() != null) {
-				FirebaseInstanceId.getInstance().deleteInstanceId();
+		new Thread(() -> {
+			try {
+				// The instance id is deleted only when a token exists. If deletion throws, the stored
+				// registration token is left unchanged because the next line is skipped.
+				if (FirebaseInstanceId.getInstance().getToken() != null) {
+					FirebaseInstanceId.getInstance().deleteInstanceId();
+				}
+				PhotoADayPreferences.setRegistrationToken(this, null);
+			} catch (IOException e) {
+				e.printStackTrace();
+				Crashlytics.log(e.getMessage());
 			}
-			PhotoADayPreferences.setRegistrationToken(this, null);
-		} catch (IOException e) {
-			e.printStackTrace();
-			Crashlytics.log(e.getMessage());
-		}
+		}).start();
 	}
 
 	/**

@@ -20,7 +20,7 @@ public class ColumnQty {
         int noOfColumns = displayMetrics.widthPixels / width;
         remaining = displayMetrics.widthPixels - (width * noOfColumns);
         int spacing = remaining / (noOfColumns * 2);
-        if (spacing < 15) {
+        if (spacing < 15 && noOfColumns > 1) {
             --noOfColumns;
             remaining = displayMetrics.widthPixels - (width * noOfColumns);
         }

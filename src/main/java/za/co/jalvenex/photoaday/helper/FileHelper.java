@@ -6,6 +6,7 @@ import com.crashlytics.android.Crashlytics;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.text.DecimalFormat;
 
 import org.apache.commons.io.FileUtils;
@@ -167,6 +168,7 @@ public class FileHelper {
                 if (sourceFilename.equals(destinationFilename)) {
                     final String tempName = sourceFilename + "1";
                     source.renameTo(new File(tempName));
+                    source = new File(tempName);
                 }
                 FileUtils.copyFile(source, dest);
             } catch (Exception e) {
@@ -195,11 +197,21 @@ public class FileHelper {
 
     public static byte[] fileToByteArray(File file) {
         byte[] data = null;
+        FileInputStream in = null;
         try {
             data = new byte[(int) file.length()];
-            new FileInputStream(file).read(data);
+            in = new FileInputStream(file);
+            in.read(data);
         } catch (Exception e) {
             Crashlytics.logException(e);
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    Crashlytics.logException(e);
+                }
+            }
         }
         return data;
     }

@@ -83,6 +83,7 @@ public class OverviewStats implements Serializable {
                     //If this week is the same or less than the current week selected.
                     if (nowCal.get(Calendar.WEEK_OF_MONTH) <= criteria.getDateCriteria()) {
                         Calendar previousWeekCal = Calendar.getInstance();
+                        previousWeekCal.setFirstDayOfWeek(Calendar.SUNDAY);
                         while (true) {
                             //Step back until the first day of the week is reached.
                             if (previousWeekCal.get(Calendar.DAY_OF_WEEK) > previousWeekCal.getFirstDayOfWeek()) {

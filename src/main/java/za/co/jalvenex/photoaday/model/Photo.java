@@ -119,4 +119,9 @@ public class Photo implements Serializable, Comparable<Photo> {
             return this.photoId.equals(compare.photoId);
         }
     }
+
+    @Override
+    public int hashCode() {
+        return photoId != null ? photoId.hashCode() : 0;
+    }
 }

@@ -162,8 +162,8 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             if (jsonObject.has("payload")) {
-                JSONObject payloadObj = jsonObject.getJSONObject("payload");
-                Log.d(TAG, "payload: " + payloadObj.toString());
+                String payload = jsonObject.getString("payload");
+                Log.d(TAG, "payload: " + payload);
             }
 
             if (!NotificationUtil.isAppInBackground(getApplicationContext())) {

@@ -78,11 +78,19 @@ public class ImageUtil {
             return contentUri.getPath();
 
         }
-        cursor.moveToFirst();
-        final int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-        final String imagePath = cursor.getString(column_index);
-        cursor.close();
-        return imagePath;
+        try {
+            if (!cursor.moveToFirst()) {
+                return contentUri.getPath();
+            }
+            final int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (column_index < 0) {
+                return contentUri.getPath();
+            }
+            final String imagePath = cursor.getString(column_index);
+            return imagePath;
+        } finally {
+            cursor.close();
+        }
 
     }
 
@@ -174,7 +182,6 @@ public class ImageUtil {
             // here u can control the quality of the image ,from 0-100 .0 means compress for low size and 100 means compress for max quality
             bmp.compress(Bitmap.CompressFormat.JPEG, quality, fileOutputStream);
             fileOutputStream.close();
-            bmp.recycle();
             return bmp;
         } catch (Exception e) {
             e.printStackTrace();
@@ -621,11 +628,15 @@ public class ImageUtil {
         new AsyncTask<Void, Void, Void>() {
             @Override
             protected Void doInBackground(Void... voids) {
-                Glide.get(PhotoADayApplication.getAppContext()).clearMemory();
                 Glide.get(PhotoADayApplication.getAppContext()).clearDiskCache();
                 return null;
             }
-        };
+
+            @Override
+            protected void onPostExecute(Void aVoid) {
+                Glide.get(PhotoADayApplication.getAppContext()).clearMemory();
+            }
+        }.execute();
 
 
     }

@@ -607,13 +607,13 @@ public abstract class AbstractFilterActivity extends AbstractActivity implements
         setClearButtonEnabled(false);
         setSaveButtonEnabled(false);
 
+        selectedFilterType = null;
         clearConcreteFilter();
 
         mFilterCriteria.setStartDateCriteria(null);
         mFilterCriteria.setEndDateCriteria(null);
         mFilterCriteria.setSelectedCriteriaType(-1);
 
-        selectedFilterType = null;
         currentFilter = null;
     }
 

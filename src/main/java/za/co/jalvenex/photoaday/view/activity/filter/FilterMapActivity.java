@@ -61,11 +61,15 @@ public class FilterMapActivity extends AbstractFilterActivity {
     public void onResume() {
         super.onResume();
         AnaylticsHelper.logScreenEvent(getString(R.string.str_fb_screen_filter_search_photos));
+        if (!mBinding.buttonGeneral.hasOnClickListeners())
+            mBinding.buttonGeneral.setOnClickListener(this);
+        if (!mGeneralSectionBinding.selectionDate.hasOnClickListeners())
+            mGeneralSectionBinding.selectionDate.setOnClickListener(this);
         // Criteria type 1 is set whenever the date option is chosen. In that case the labels are
-        // refreshed from the criteria dates and Clear and Save are enabled.
+        // refreshed from the chosen dates and Clear and Save are enabled.
         if (mFilterCriteria != null && mFilterCriteria.getSelectedCriteriaType() == 1) {
-            mGeneralSectionBinding.setStartDate(DateUtil.getStandardDateFormattedTimestamp(mFilterCriteria.getStartDateCriteria().getTime()));
-            mGeneralSectionBinding.setEndDate(DateUtil.getStandardDateFormattedTimestamp(mFilterCriteria.getEndDateCriteria().getTime()));
+            mGeneralSectionBinding.setStartDate(DateUtil.getStandardDateFormattedTimestamp(startDate.getTime()));
+            mGeneralSectionBinding.setEndDate(DateUtil.getStandardDateFormattedTimestamp(endDate.getTime()));
             setButtonSelected(mGeneralSectionBinding.selectionDate);
             setClearButtonEnabled(true);
             setSaveButtonEnabled(true);
@@ -109,6 +113,8 @@ public class FilterMapActivity extends AbstractFilterActivity {
                 if (endDate == null) {
                     endDate = Calendar.getInstance().getTime();
                 }
+                mGeneralSectionBinding.setStartDate(DateUtil.getStandardDateFormattedTimestamp(startDate.getTime()));
+                mGeneralSectionBinding.setEndDate(DateUtil.getStandardDateFormattedTimestamp(endDate.getTime()));
                 // The criteria dates are reset to null here. The pickers set them again when the
                 // user picks a day.
                 mFilterCriteria.setStartDateCriteria(null);

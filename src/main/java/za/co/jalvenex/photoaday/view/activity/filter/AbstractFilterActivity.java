@@ -153,6 +153,14 @@ public abstract class AbstractFilterActivity extends AbstractActivity implements
         if (!mBinding.buttonSaveFilter.hasOnClickListeners()) {
             mBinding.buttonSaveFilter.setOnClickListener(this);
         }
+
+        if (selectedRatings != null && !mBinding.buttonRating.hasOnClickListeners()) {
+            mBinding.buttonRating.setOnClickListener(this);
+        }
+
+        if (selectedCategories != null && !mBinding.buttonCategory.hasOnClickListeners()) {
+            mBinding.buttonCategory.setOnClickListener(this);
+        }
     }
 
     @Override

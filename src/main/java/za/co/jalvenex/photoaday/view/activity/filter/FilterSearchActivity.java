@@ -78,30 +78,39 @@ public class FilterSearchActivity extends AbstractFilterActivity {
 
         AnaylticsHelper.logScreenEvent(getString(R.string.str_fb_screen_filter_search_photos));
 
+        // Reattaches the buttons that onStop detached.
+        mBinding.buttonGeneral.setOnClickListener(this);
+        mGeneralSectionBinding.selectionDate.setOnClickListener(this);
+        mGeneralSectionBinding.selectionAll.setOnClickListener(this);
+        mBinding.buttonCriteria.setOnClickListener(this);
+        mCriteriaSectionBinding.selectionUser.setOnClickListener(this);
+        mCriteriaSectionBinding.selectionPhoto.setOnClickListener(this);
+
         // Replays the last recorded criteria type when the screen returns. Type 1 redraws the
-        // labels from the stored criteria dates and highlights the date button directly. Types 2
+        // labels from startDate and endDate and highlights the date button directly. Types 2
         // to 4 simulate a click that goes through onClick, and onClick treats a click on the type
-        // already in selectedFilterType as deselection, so the result depends on that field at
-        // this moment.
+        // already in selectedFilterType as deselection, so the click is skipped when that type
+        // is already selected.
         if(mFilterCriteria != null) {
             switch (mFilterCriteria.getSelectedCriteriaType()) {
                 case 1:
+                    if(startDate == null || endDate == null) setupDefaultDates();
                     mGeneralSectionBinding.setStartDate(
-                            DateUtil.getStandardDateFormattedTimestamp(mFilterCriteria.getStartDateCriteria().getTime()));
+                            DateUtil.getStandardDateFormattedTimestamp(startDate.getTime()));
                     mGeneralSectionBinding.setEndDate(
-                            DateUtil.getStandardDateFormattedTimestamp(mFilterCriteria.getEndDateCriteria().getTime()));
+                            DateUtil.getStandardDateFormattedTimestamp(endDate.getTime()));
                     setButtonSelected(mGeneralSectionBinding.selectionDate);
                     setClearButtonEnabled(true);
                     setSaveButtonEnabled(true);
                     break;
                 case 2:
-                    mGeneralSectionBinding.selectionAll.performClick();
+                    if(selectedFilterType != FilterType.ALL_POSTS) mGeneralSectionBinding.selectionAll.performClick();
                     break;
                 case 3:
-                    mCriteriaSectionBinding.selectionUser.performClick();
+                    if(selectedFilterType != FilterType.CRITERIA_USER) mCriteriaSectionBinding.selectionUser.performClick();
                     break;
                 case 4:
-                    mCriteriaSectionBinding.selectionPhoto.performClick();
+                    if(selectedFilterType != FilterType.CRITERIA_PHOTO) mCriteriaSectionBinding.selectionPhoto.performClick();
                     break;
             }
         }
@@ -498,14 +507,14 @@ public class FilterSearchActivity extends AbstractFilterActivity {
     }
 
     /**
-     * Opens on startDate, or on tomorrow when none is set; that day is also stored in startDate
+     * Opens on startDate, or on yesterday when none is set; that day is also stored in startDate
      * before the user picks.
      */
     private void showStartDatePicker() {
         final Calendar now = Calendar.getInstance();
 
         if(startDate == null) {
-            now.add(Calendar.DAY_OF_MONTH, 1);
+            now.add(Calendar.DAY_OF_MONTH, -1);
             startDate = now.getTime();
         } else {
             now.setTime(startDate);

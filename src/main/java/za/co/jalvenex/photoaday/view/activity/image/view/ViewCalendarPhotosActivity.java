@@ -45,6 +45,8 @@ public class ViewCalendarPhotosActivity extends AbstractActivity implements View
     {
         super.onCreate(savedInstanceState);
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_view_photo);
+        if(savedInstanceState != null && savedInstanceState.getSerializable("PHOTOS_KEY") != null)
+            getIntent().putExtra("PHOTOS_KEY", savedInstanceState.getSerializable("PHOTOS_KEY"));
         initFirebaseReferences();
         initView();
     }
@@ -56,6 +58,7 @@ public class ViewCalendarPhotosActivity extends AbstractActivity implements View
         outState.putInt("CURRENT_POSITION_KEY", mCurrentPosition);
         outState.putBoolean("MORE_PHOTOS_KEY", mMore);
         outState.putString("LAST_PHOTO_KEY", mLastPhotoId);
+        outState.putSerializable("PHOTOS_KEY", (Serializable)mPagerAdapter.getPhotos());
     }
 
     @Override

@@ -107,7 +107,6 @@ public class ViewLikesActivity extends AbstractActivity implements LikesContract
 	{
 		super.onRestoreInstanceState(savedInstanceState);
 		photoId = savedInstanceState.getString("PHOTO_KEY");
-		mData = (ArrayList) savedInstanceState.getSerializable("DATA_KEY");
 	}
 
 	@Override
@@ -165,6 +164,7 @@ public class ViewLikesActivity extends AbstractActivity implements LikesContract
 		// existing child again through onChildAdded.
 		if(mAdapter != null)
 		{
+			mData.clear();
 			mAdapter.clear();
 			mAdapter.setOnItemClickListener(this);
 		}
@@ -308,9 +308,10 @@ public class ViewLikesActivity extends AbstractActivity implements LikesContract
 					{
 						// Each row carries the signed-in user's uid; requireNonNull throws if no
 						// user is signed in.
-						mData.add(SectionPanel.createRow(new UserLikeCell(userLike, Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid())));
+						SectionPanel row = SectionPanel.createRow(new UserLikeCell(userLike, Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid()));
+						mData.add(row);
+						mAdapter.addItem(row);
 
-						mAdapter.addItem(SectionPanel.createRow(new UserLikeCell(userLike, Objects.requireNonNull(FirebaseAuth.getInstance().getCurrentUser()).getUid())));
 						// The new row's position is taken as mData's last index after the add.
 						mAdapter.notifyItemInserted(mData.size() - 1);
 					}
@@ -375,7 +376,7 @@ public class ViewLikesActivity extends AbstractActivity implements LikesContract
 				if(position > -1)
 				{
 					mData.remove(position);
-					mAdapter.notifyItemRemoved(position);
+					mAdapter.removeItem(position);
 				}
 				else
 				{

@@ -105,7 +105,8 @@ public class LoginActivity extends AbstractActivity implements View.OnKeyListene
             mBinding.editPassword.setText(savedPassword);
         }
 
-        mIsLoggingIn = savedInstanceState.getBoolean("IS_LOGGING_IN_KEY", false);
+        // the sign-in callback does not survive recreation, so allow a new attempt
+        mIsLoggingIn = false;
     }
 
     @Override
@@ -360,6 +361,7 @@ public class LoginActivity extends AbstractActivity implements View.OnKeyListene
                                 // Failed to read value
                                 Log.w(TAG, "getUserInDatabase:failure");
                                 mIsLoggingIn = false;
+                                hideLoader();
                             }
                         });
             }

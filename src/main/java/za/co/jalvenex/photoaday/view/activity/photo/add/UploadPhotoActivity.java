@@ -98,7 +98,9 @@ public class UploadPhotoActivity extends AbstractActivity {
     // Animation
     private boolean isUploadComplete;
     private ObjectAnimator polaroidAnimator;
+    private boolean isPolaroidHiding;
     private boolean mIsActive;
+    private boolean mStepSkipped;
     private String photoPath;
     private boolean mPhotoLoaded;
 
@@ -298,11 +300,12 @@ public class UploadPhotoActivity extends AbstractActivity {
                 polaroidAnimator.resume();
             }
         }
-        if (!isUploadComplete) {
+        if (mStepSkipped) {
+            mStepSkipped = false;
+            retryAddingPhotoProcess(mPhoto);
+        } else if (!isUploadComplete) {
             if (serviceFailed) {
-                if (getLastFailedServiceIndex() == -1) {
-                    isUploadComplete = true;
-                } else {
+                if (getLastFailedServiceIndex() != -1) {
                     retryAddingPhotoProcess(mPhoto);
                 }
             } else if (isEditing) {
@@ -466,8 +469,8 @@ public class UploadPhotoActivity extends AbstractActivity {
 
     private void onAddPhotoError(Photo photo) {
         if (polaroidAnimator != null) {
+            polaroidAnimator.removeAllListeners();
             polaroidAnimator.cancel();
-            polaroidAnimator = null;
         }
         hidePolaroid(mBinding.includeOverlayLoader.rootPhotoLayout);
         // The arc is made on the first measure, which an error in onResume comes before.
@@ -559,6 +562,7 @@ public class UploadPhotoActivity extends AbstractActivity {
                 Point locationOnScreen = ViewUtil.getLocationOnScreen(mBinding.includeOverlayLoader.layoutSelection);
                 float overlayHeight = height - (screenHeight - locationOnScreen.y);
                 polaroidAnimator.removeAllListeners();
+                isPolaroidHiding = true;
                 polaroidAnimator = ObjectAnimator.ofFloat(mBinding.includeOverlayLoader.layoutSelection, "translationY", overlayHeight, height);
                 polaroidAnimator.setDuration(getStandardAnimationDuration() / 2);
                 polaroidAnimator.addListener(new AnimatorListenerAdapter() {
@@ -574,6 +578,7 @@ public class UploadPhotoActivity extends AbstractActivity {
                         viewToHide.setVisibility(View.GONE);
                         mBinding.includeOverlayLoader.layoutSelection.setVisibility(View.GONE);
                         polaroidAnimator = null;
+                        isPolaroidHiding = false;
                     }
                 });
                 polaroidAnimator.start();
@@ -686,6 +691,9 @@ public class UploadPhotoActivity extends AbstractActivity {
             return;
         }
         mIsActive = true;
+        if (isPolaroidHiding) {
+            polaroidAnimator.end();
+        }
         if (polaroidAnimator == null) {
             disableActivity();
             showPolaroid(mBinding.includeOverlayLoader.rootPhotoLayout);
@@ -796,6 +804,8 @@ public class UploadPhotoActivity extends AbstractActivity {
 
     private void addPhotoToDatabase(final Photo photo) {
         if (!mIsActive) {
+            serviceMap.put(11, false);
+            mStepSkipped = true;
             return;
         }
         showLoader();
@@ -840,6 +850,8 @@ public class UploadPhotoActivity extends AbstractActivity {
 
     private void updateUserWithPhoto(final Photo mPhoto) {
         if (!mIsActive) {
+            serviceMap.put(13, false);
+            mStepSkipped = true;
             return;
         }
         showLoader();
@@ -904,6 +916,8 @@ public class UploadPhotoActivity extends AbstractActivity {
 
     private void removeLocationFromDatabase(String locationIdToRemove) {
         if (!mIsActive) {
+            serviceMap.put(21, false);
+            mStepSkipped = true;
             return;
         }
         showLoader();
@@ -932,6 +946,8 @@ public class UploadPhotoActivity extends AbstractActivity {
 
     private void addLocationToDatabase(final Location mLocation, final Photo mPhoto) {
         if (!mIsActive) {
+            serviceMap.put(14, false);
+            mStepSkipped = true;
             return;
         }
         showLoader();
@@ -975,6 +991,8 @@ public class UploadPhotoActivity extends AbstractActivity {
         } catch (IOException e) {
             e.printStackTrace();
             Crashlytics.log(e.getMessage());
+            serviceMap.put(15, false);
+            onAddPhotoError(photo);
         }
     }
 

@@ -21,6 +21,7 @@ class QueryUsernameTextWatcher internal constructor(val activity: RegisterActivi
         if (s.toString() != formattedString) {
             activity.mBinding!!.editUsername.setText(formattedString)
             activity.mBinding!!.editUsername.setSelection(formattedString.length)
+            return
         }
         // Debounce: check the username only after typing pauses
         activity.timer = Timer()

@@ -87,6 +87,7 @@ class RegisterActivity : AbstractActivity() {
      * valid.
      */
     private var usernameValid = false
+    private var validUsername: String? = null
     private var mAuth: FirebaseAuth? = null
     /**
      * Counts the retries the user chose in the email retry dialog. It is never reset here, so the
@@ -330,6 +331,7 @@ class RegisterActivity : AbstractActivity() {
     private fun showUsernameValid(selectedUsername: String) {
         if (username == selectedUsername) {
             usernameValid = true
+            validUsername = selectedUsername
             val drawable = ContextCompat.getDrawable(this, R.drawable.ic_valid_24dp)
             if (drawable != null) {
                 drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
@@ -540,7 +542,7 @@ class RegisterActivity : AbstractActivity() {
             requestFocus(mBinding!!.editUsername)
             mBinding!!.editUsername.addErrorValidation(mBinding!!.inputLayoutUsername, getString(R.string.str_val_invalid_username))
             return false
-        } else if (!usernameValid) {
+        } else if (!usernameValid || username != validUsername) {
             requestFocus(mBinding!!.editUsername)
             val error = getString(R.string.str_val_invalid_username_in_use)
             showUsernameInvalid(error)
@@ -730,12 +732,15 @@ class RegisterActivity : AbstractActivity() {
             user.userId = mFirebaseUser.uid
             user.updatedAt = Date().time
 
-            // Only a success listener is attached. What happens once the instance ID arrives is
+            // A failure hides the loader and opens the retry dialog. What happens once the instance ID arrives is
             // handled by AddUserToDatabaseSuccessListener, which is given the activity, the record
             // and the auth user.
             FirebaseInstanceId.getInstance().instanceId.addOnSuccessListener(
                     AddUserToDatabaseSuccessListener(this, user, mFirebaseUser)
-            )
+            ).addOnFailureListener {
+                hideLoader()
+                onRegisterError(3, getString(R.string.str_msg_registration_failed))
+            }
         } else {
             hideLoader()
         }
@@ -796,7 +801,8 @@ class RegisterActivity : AbstractActivity() {
         setUsernameLoaderShowing(true)
         if (isConnected()) {
             if (!Strings.isNullOrEmpty(username)) {
-                mUserReference!!.orderByChild(getString(R.string.str_fb_ref_username_search)).equalTo(username.lowercase()).addListenerForSingleValueEvent(object : ValueEventListener {
+                val queriedUsername = username
+                mUserReference!!.orderByChild(getString(R.string.str_fb_ref_username_search)).equalTo(queriedUsername.lowercase()).addListenerForSingleValueEvent(object : ValueEventListener {
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
                         this@RegisterActivity.setUsernameLoaderShowing(false)
                         if (dataSnapshot.exists()) {
@@ -804,10 +810,9 @@ class RegisterActivity : AbstractActivity() {
                             this@RegisterActivity.showUsernameInvalid(this@RegisterActivity.getString(R.string.str_val_invalid_username_in_use))
                         } else {
                             Log.d(TAG, "checkIfUsernameExists:failure")
-                            // Passes the field's current text, read when the result arrives, so
-                            // the equality check in showUsernameValid compares that text with
-                            // itself.
-                            this@RegisterActivity.showUsernameValid(this@RegisterActivity.username)
+                            // Passes the name that was looked up, so showUsernameValid compares
+                            // it with the field's current text.
+                            this@RegisterActivity.showUsernameValid(queriedUsername)
                         }
                     }
 

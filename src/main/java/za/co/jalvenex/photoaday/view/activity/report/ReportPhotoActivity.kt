@@ -24,6 +24,8 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.MutableData
+import com.google.firebase.database.Transaction
 import com.google.firebase.database.ValueEventListener
 
 import za.co.jalvenex.photoaday.BaseListAdapter
@@ -318,6 +320,7 @@ class ReportPhotoActivity : AbstractActivity(), BaseItemClickListener {
                     .addListenerForSingleValueEvent(object : ValueEventListener {
                         override fun onCancelled(databaseError: DatabaseError) {
                             Log.d(TAG, "updatedPhotoReportedCount:cancelled ${databaseError.message}")
+                            onPhotoReportedError(mReportedPhoto)
                         }
 
                         override fun onDataChange(dataSnapshot: DataSnapshot) {
@@ -327,15 +330,27 @@ class ReportPhotoActivity : AbstractActivity(), BaseItemClickListener {
                             val reportedCount = dataSnapshot.getValue(Long::class.java)
                             if (reportedCount != null) {
                                 // Store the incremented report count on the photo
-                                var count = reportedCount
                                 // For example, a stored count of 3 is written back as 4.
                                 // onPhotoReported runs right away, without waiting for this write
                                 // to finish.
-                                count++
                                 mPhotoReference!!
                                         .child(mReportedPhoto.photoId)
                                         .child(getString(R.string.str_fb_ref_reported_count))
-                                        .setValue(count)
+                                        .runTransaction(object : Transaction.Handler {
+                                            override fun doTransaction(mutableData: MutableData): Transaction.Result {
+                                                val current = mutableData.getValue(Long::class.java)
+                                                if (current != null) {
+                                                    mutableData.value = current + 1
+                                                }
+                                                return Transaction.success(mutableData)
+                                            }
+
+                                            override fun onComplete(error: DatabaseError?, committed: Boolean, currentData: DataSnapshot?) {
+                                                if (error != null) {
+                                                    Log.w(TAG, "updatedPhotoReportedCount:failure ${error.message}")
+                                                }
+                                            }
+                                        })
                                 onPhotoReported()
                             } else {
                                 Log.w(TAG, "updatedPhotoReportedCount:failure")

@@ -253,10 +253,6 @@ class SettingsActivity: AbstractActivity(), CompoundButton.OnCheckedChangeListen
         // loaded.
         if(validateUser()) {
             shareShortDynamicLink()
-
-            AnaylticsHelper.logShareEvent(getString(R.string.str_fb_event_email),
-                    getString(R.string.str_fb_value_app_invite),
-                    mUser!!.userId)
         }
     }
 
@@ -334,7 +330,13 @@ class SettingsActivity: AbstractActivity(), CompoundButton.OnCheckedChangeListen
                             startActivity(sendIntent, null)
                         else
                             ActivityCompat.startActivity(this, sendIntent, null)
+
+                        AnaylticsHelper.logShareEvent(getString(R.string.str_fb_event_email),
+                                getString(R.string.str_fb_value_app_invite),
+                                mUser!!.userId)
                     }
+                    else
+                        showNotificationBarMessage(getString(R.string.send_failed))
                 }
     }
 
@@ -554,7 +556,7 @@ class SettingsActivity: AbstractActivity(), CompoundButton.OnCheckedChangeListen
     }
 
     private fun getUserFromDatabase() {
-        // The loader is shown here and hidden by the listener callbacks.
+        // The loader is shown here and hidden by the listener callbacks, or at once when offline.
         showLoader()
 
         if (isConnected()) {
@@ -589,5 +591,7 @@ class SettingsActivity: AbstractActivity(), CompoundButton.OnCheckedChangeListen
                 }
             })
         }
+        else
+            hideLoader()
     }
 }

@@ -452,9 +452,9 @@ class EditEmailActivity : AbstractActivity(), View.OnClickListener {
         // The boolean extra asks LoginActivity to re-authenticate, and request code 4 is what
         // onActivityResult checks for.
         val loginIntent = Intent(this, LoginActivity::class.java)
-        overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_out)
         loginIntent.putExtra("RE_AUTHENTICATION_KEY", true)
         startActivityForResult(loginIntent, 4)
+        overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_out)
     }
 
     /**
@@ -543,20 +543,31 @@ class EditEmailActivity : AbstractActivity(), View.OnClickListener {
             mUserReference!!.child(mUser!!.userId)
                 .addListenerForSingleValueEvent(object : ValueEventListener {
                     // Reads the user node once, only to get its reference, then sets its "email"
-                    // child to the address sent to Auth. The verification mail is sent right
-                    // away, without waiting for the write to finish.
+                    // child to the address sent to Auth. The verification mail is sent only once
+                    // the write has succeeded.
                     override fun onDataChange(dataSnapshot: DataSnapshot) {
                         // store the new e-mail and ask the user to verify it
                         dataSnapshot.ref.child("email").setValue(mUpdatedEmail)
-                        sendAuthenticationEmail()
+                            .addOnCompleteListener(object : OnCompleteListener<Void> {
+                                override fun onComplete(task: Task<Void>) {
+                                    if (task.isSuccessful) {
+                                        sendAuthenticationEmail()
+                                    } else {
+                                        hideLoader()
+                                        Log.w(TAG, "updateUserEmailInDatabase:failure", task.exception)
+                                        task.exception?.message?.let { onUpdateError(it) }
+                                    }
+                                }
+                            })
                     }
 
-                    // The loader is hidden and the failure logged, but the Auth e-mail has already
-                    // changed by this point.
+                    // The loader is hidden and the failure shown on the field; the Auth e-mail has
+                    // already changed by this point.
                     override fun onCancelled(databaseError: DatabaseError) {
                         // hides loader
                         hideLoader()
                         Log.w(TAG, "updateUserEmailInDatabase:onCancelled", databaseError.toException())
+                        onUpdateError(databaseError.message)
                     }
                 })
         } else {

@@ -435,12 +435,12 @@ class EditPasswordActivity : AbstractActivity(), View.OnClickListener {
 
     private fun startLoginActivity() {
         val intent = Intent(this@EditPasswordActivity, LoginActivity::class.java)
-        overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_out)
 
         // Passes true under RE_AUTHENTICATION_KEY. Request code 4 is what onActivityResult matches
         // to retry the update.
         intent.putExtra("RE_AUTHENTICATION_KEY", true)
         startActivityForResult(intent, 4)
+        overridePendingTransition(R.anim.slide_in_from_right, R.anim.fade_out)
     }
 
     private fun onUserAuthenticationFailed(message: String) {
@@ -500,6 +500,7 @@ class EditPasswordActivity : AbstractActivity(), View.OnClickListener {
             // after the activity stops.
             FirebaseAuth.getInstance().currentUser!!.updatePassword(newPassword)
                 .addOnCompleteListener { task ->
+                    if (isFinishing || isDestroyed) return@addOnCompleteListener
                     hideLoader()
 
                     // hideLoader has already run by this point, so success and failure both start
@@ -516,10 +517,12 @@ class EditPasswordActivity : AbstractActivity(), View.OnClickListener {
                             } catch (exception: Exception) {
                                 Log.e(TAG, exception.message)
 
-                                // Only a recent-login failure gets any UI. Other update failures
-                                // are just logged.
+                                // A recent-login failure asks the user to sign in again. Other
+                                // update failures show their message.
                                 if (exception is FirebaseAuthRecentLoginRequiredException) {
                                     showReAuthenticateDialog()
+                                } else {
+                                    onUserAuthenticationFailed(exception.message ?: exception.toString())
                                 }
                             }
 

@@ -28,13 +28,17 @@ class UpdateUserEmailValueListener(internal val activity: EditEmailActivity) : V
         Log.d(EditEmailActivity.TAG, "updateUserDetails-getUserFromDatabase:success")
         val user = dataSnapshot.getValue(User::class.java)
 
-        // If the snapshot holds no User, no write is made and neither callback of the completion
-        // listener follows.
+        // If the snapshot holds no User, no write is made; the loader is hidden and an error shown
+        // instead.
         if (user != null) {
             user.email = activity.email
             val map = user.toMap()
             // The map is stored under the record's own userId, replacing that child's whole value.
             activity.mUserReference!!.child(user.userId).setValue(map, UpdateUserEmailCompletionListener(this))
+        } else {
+            Log.w(EditEmailActivity.TAG, "updateUserDetails-getUserFromDatabase:failure no user")
+            activity.hideLoader()
+            activity.onUpdateError("User details could not be retrieved")
         }
     }
 

@@ -33,6 +33,7 @@ class UsernameTextWatcher(internal val activity: EditProfileActivity) : TextWatc
         if (s.toString() != username) {
             activity.mBinding!!.editUsername.setText(username)
             activity.mBinding!!.editUsername.setSelection(username.length)
+            return
         }
         activity.timer = Timer()
         //set the schedule function

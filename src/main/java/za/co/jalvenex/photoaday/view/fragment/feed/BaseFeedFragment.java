@@ -43,7 +43,9 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
 import com.google.firebase.database.Query;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -395,6 +397,7 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                             BitmapFactory.Options options = new BitmapFactory.Options();
                             options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                             Bitmap bitmap = BitmapFactory.decodeFile(localFile.getPath(), options);
+                            localFile.delete();
                             ImageHelper.downloadImageAndGetPath(bitmap, getContext());
 
                             startFinalProgressAnimation(() -> {
@@ -405,6 +408,7 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                         })
                         .addOnFailureListener(exception -> {
                             Log.w(TAG, "Image download failure: " + String.valueOf(exception));
+                            localFile.delete();
                             showFailCustomProgressDialog();
                         }).addOnProgressListener(taskSnapshot -> {
                             @SuppressWarnings("VisibleForTests") long progress = taskSnapshot.getBytesTransferred();
@@ -741,10 +745,16 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
         if (mData == null)
             mData = new ArrayList<>();
         mData.addAll(data);
+        boolean hadMore = mAdapter.getMore();
+        int start = mAdapter.getItemCount() - (hadMore ? 1 : 0);
         mAdapter.addAllData(data);
         mAdapter.setMore(hasMore);
-        if (!data.isEmpty())
-            mAdapter.notifyItemRangeInserted(mAdapter.getItemCount(), mAdapter.getItemCount()+data.size());
+        if (!data.isEmpty()) {
+            // The loading row gives way to the new rows and, while more come, a new loading row.
+            if (hadMore)
+                mAdapter.notifyItemRemoved(start);
+            mAdapter.notifyItemRangeInserted(start, mAdapter.getItemCount() - start);
+        }
     }
 
     private void checkUnfinishedService() {
@@ -866,24 +876,33 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                 Log.d(TAG, "updatePhotoWithLike-getPhotoFromDatabase:success");
                 Photo photo = dataSnapshot.getValue(Photo.class);
                 if (photo != null) {
-                    photo.likesCount++;
-                    if (photo.userLikes == null)
-                        photo.userLikes = new HashMap<>();
-                    photo.userLikes.put(userLike.userLikeId, true);
-                    photo.updatedAt = new Date().getTime();
-
-                    Map<String, Object> photoValues = photo.toMap();
-
                     // Push updated photo to the database
-                    mPhotoReference.child(photo.photoId).setValue(photoValues, (databaseError, databaseReference) -> {
-                        if (databaseError == null) {
-                            Log.d(TAG, "updatePhotoWithLike-updatePhotoFromDatabase:success");
-                            serviceMap.put(6, true);
-                            updateUserWithLike(userLike);
-                        } else {
-                            Log.w(TAG, "updatePhotoWithLike-updatePhotoFromDatabase:failure " + databaseError.getMessage());
-                            serviceMap.put(6, false);
-                            handleLikeServiceError(6, userLike);
+                    mPhotoReference.child(photo.photoId).runTransaction(new Transaction.Handler() {
+                        @Override
+                        public Transaction.Result doTransaction(MutableData mutableData) {
+                            Photo current = mutableData.getValue(Photo.class);
+                            if (current == null)
+                                return Transaction.success(mutableData);
+                            current.likesCount++;
+                            if (current.userLikes == null)
+                                current.userLikes = new HashMap<>();
+                            current.userLikes.put(userLike.userLikeId, true);
+                            current.updatedAt = new Date().getTime();
+                            mutableData.setValue(current.toMap());
+                            return Transaction.success(mutableData);
+                        }
+
+                        @Override
+                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot snapshot) {
+                            if (databaseError == null && committed && snapshot != null && snapshot.exists()) {
+                                Log.d(TAG, "updatePhotoWithLike-updatePhotoFromDatabase:success");
+                                serviceMap.put(6, true);
+                                updateUserWithLike(userLike);
+                            } else {
+                                Log.w(TAG, "updatePhotoWithLike-updatePhotoFromDatabase:failure " + (databaseError != null ? databaseError.getMessage() : ""));
+                                serviceMap.put(6, false);
+                                handleLikeServiceError(6, userLike);
+                            }
                         }
                     });
                 } else {
@@ -1294,8 +1313,11 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
     private void handleRemovingPhotoCondition() {
         startFinalProgressAnimation(() -> {
             AnaylticsHelper.logSelectEvent(getString(R.string.str_fb_event_delete), getString(R.string.str_fb_value_photo), mPhotoToRemove.photoId);
-            if (mPositionToRemove > -1 && mPositionToRemove < mAdapter.getItemCount())
+            if (mPositionToRemove > -1 && mPositionToRemove < mAdapter.getItemCount()) {
                 mAdapter.removeItem(mPositionToRemove);
+                if (mPositionToRemove < mData.size())
+                    mData.remove(mPositionToRemove);
+            }
 
             if (mLocationToRemove != null)
                 mLocationToRemove = null;
@@ -1866,6 +1888,7 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                         BaseFeedFragment.this.oldestPostId.add(oldestPostId);
                         if (!photoRatingList.isEmpty()) {
                             List<Photo> photoList = new ArrayList<>();
+                            final int[] responses = {0};
                             for (PhotoRating photoRating : photoRatingList) {
                                 mPhotoReference.child(photoRating.photoId).addListenerForSingleValueEvent(new ValueEventListener() {
                                     @Override
@@ -1875,13 +1898,14 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                                         if (photo != null) {
                                             photoList.add(photo);
                                         }
+                                        responses[0]++;
 
-                                        if (isAdded() && photoList.size() == photoRatingList.size()) {
+                                        if (isAdded() && responses[0] == photoRatingList.size()) {
                                             hideLoader();
                                             if (!photoList.isEmpty())
                                                 showPhotos(photoList, ratingSnapshot.getChildrenCount() == 10);
                                             else if (ratingSnapshot.getChildrenCount() == 10)
-                                                attemptGettingPhotosByRating(ratings);
+                                                attemptGettingPhotosByRatingNextPage(ratings);
                                             else
                                                 showPhotos(new ArrayList<>(), false);
                                         }
@@ -1959,6 +1983,7 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                                     BaseFeedFragment.this.oldestPostId.add(oldestPostId);
                                     if (!photoRatingList.isEmpty()) {
                                         List<Photo> photoList = new ArrayList<>();
+                                        final int[] responses = {0};
                                         for (PhotoRating photoRating : photoRatingList) {
                                             mPhotoReference.child(photoRating.photoId).addListenerForSingleValueEvent(new ValueEventListener() {
                                                 @Override
@@ -1968,8 +1993,9 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                                                     if (photo != null) {
                                                         photoList.add(photo);
                                                     }
+                                                    responses[0]++;
 
-                                                    if (isAdded() && photoList.size() == photoRatingList.size()) {
+                                                    if (isAdded() && responses[0] == photoRatingList.size()) {
                                                         if (!photoList.isEmpty()) {
                                                             hideLoader();
                                                             showMorePhotos(photoList, ratingSnapshot.getChildrenCount() >= 9);

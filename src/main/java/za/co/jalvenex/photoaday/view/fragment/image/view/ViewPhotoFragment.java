@@ -29,6 +29,8 @@ import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.MutableData;
+import com.google.firebase.database.Transaction;
 import com.google.firebase.database.ValueEventListener;
 
 import java.io.ByteArrayOutputStream;
@@ -760,24 +762,36 @@ public class ViewPhotoFragment extends AbstractFragment {
                 Log.d(TAG, "updatePhotoWithLike-getPhotoFromDatabase:success");
                 Photo retrievedPhoto = dataSnapshot.getValue(Photo.class);
                 if (retrievedPhoto != null) {
-                    retrievedPhoto.likesCount++;
-                    if (retrievedPhoto.userLikes == null) {
-                        retrievedPhoto.userLikes = new HashMap<>();
-                    }
-                    retrievedPhoto.userLikes.put(like.userLikeId, true);
-                    Date updatedDate = new Date();
-                    retrievedPhoto.updatedAt = updatedDate.getTime();
-                    HashMap<String, Object> photo = retrievedPhoto.toMap();
-                    mPhotoReference.child(retrievedPhoto.photoId).setValue(photo, (databaseError, databaseReference) -> {
-                        if (databaseError == null) {
-                            Log.d(TAG, "updatePhotoWithLike-updatePhotoFromDatabase:success");
-                            serviceMap.put(6, true);
-                            mPhoto = retrievedPhoto;
-                            updateUserWithLike(like);
-                        } else {
-                            Log.w(TAG, "updatePhotoWithLike-updatePhotoFromDatabase:failure " + databaseError.getMessage());
-                            serviceMap.put(6, false);
-                            handleLikeServiceError(6, like);
+                    mPhotoReference.child(retrievedPhoto.photoId).runTransaction(new Transaction.Handler() {
+                        @Override
+                        public Transaction.Result doTransaction(MutableData mutableData) {
+                            Photo current = mutableData.getValue(Photo.class);
+                            if (current == null) {
+                                return Transaction.success(mutableData);
+                            }
+                            current.likesCount++;
+                            if (current.userLikes == null) {
+                                current.userLikes = new HashMap<>();
+                            }
+                            current.userLikes.put(like.userLikeId, true);
+                            Date updatedDate = new Date();
+                            current.updatedAt = updatedDate.getTime();
+                            mutableData.setValue(current.toMap());
+                            return Transaction.success(mutableData);
+                        }
+
+                        @Override
+                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot snapshot) {
+                            if (databaseError == null && committed && snapshot != null && snapshot.exists()) {
+                                Log.d(TAG, "updatePhotoWithLike-updatePhotoFromDatabase:success");
+                                serviceMap.put(6, true);
+                                mPhoto = snapshot.getValue(Photo.class);
+                                updateUserWithLike(like);
+                            } else {
+                                Log.w(TAG, "updatePhotoWithLike-updatePhotoFromDatabase:failure " + (databaseError != null ? databaseError.getMessage() : ""));
+                                serviceMap.put(6, false);
+                                handleLikeServiceError(6, like);
+                            }
                         }
                     });
                 } else {

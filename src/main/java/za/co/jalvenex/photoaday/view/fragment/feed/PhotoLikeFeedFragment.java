@@ -310,8 +310,9 @@ public class PhotoLikeFeedFragment extends BaseFeedFragment
         if (isConnected()) {
             final List<UserLike> userLikesList = new ArrayList<>();
             /*Get the likes older than the oldest one already loaded*/
-            mLikeReference.orderByKey()
-                    .endAt(oldestPostId.get(oldestPostId.size() - 1))
+            mLikeReference.orderByChild(getString(R.string.str_fb_ref_user_id))
+                    .startAt(mUserId)
+                    .endAt(mUserId, oldestPostId.get(oldestPostId.size() - 1))
                     .limitToLast(10)
                     .addListenerForSingleValueEvent(new ValueEventListener() {
                         @Override
@@ -383,6 +384,11 @@ public class PhotoLikeFeedFragment extends BaseFeedFragment
                                 Log.w(TAG, "attemptGettingPhotosFromId:failure "
                                         + databaseError.getMessage());
                                 hideLoader();
+                                if (loadMore) {
+                                    showMorePhotos(photoList, more);
+                                } else {
+                                    showPhotos(photoList, more);
+                                }
                             }
                         });
             } else {

@@ -90,6 +90,8 @@ public abstract class BaseMapFragment extends AbstractFragment implements OnMapR
 
     private long locationCount = -1;
 
+    private int mSkippedLocationCount = 0;
+
     private Map<String, List<MapInfoWindowData>> mItemsCache;
 
     @LayoutRes
@@ -378,6 +380,10 @@ public abstract class BaseMapFragment extends AbstractFragment implements OnMapR
                 {
                     getPhoto(location);
                 }
+                else
+                {
+                    onLocationSkipped();
+                }
             }
 
             @Override
@@ -421,12 +427,17 @@ public abstract class BaseMapFragment extends AbstractFragment implements OnMapR
                         {
                             getUser(mPhoto, mLocation);
                         }
+                        else
+                        {
+                            onLocationSkipped();
+                        }
                     }
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError)
                     {
                         Log.w(TAG, "getPhotoById - getPhotoFromDatabase:failure " + databaseError.getMessage());
+                        onLocationSkipped();
                     }
                 });
     }
@@ -445,12 +456,17 @@ public abstract class BaseMapFragment extends AbstractFragment implements OnMapR
                         {
                             addLocationCategoryToList(user, mPhoto, mLocation);
                         }
+                        else
+                        {
+                            onLocationSkipped();
+                        }
                     }
 
                     @Override
                     public void onCancelled(@NonNull DatabaseError databaseError)
                     {
                         Log.w(TAG, "getPhotoById - getPhotoFromDatabase:failure " + databaseError.getMessage());
+                        onLocationSkipped();
                     }
                 });
     }
@@ -477,7 +493,18 @@ public abstract class BaseMapFragment extends AbstractFragment implements OnMapR
             mClusterManager.cluster();
         }
 
-        if (mMapInfoWindowData.size() == locationCount)
+        if (mMapInfoWindowData.size() + mSkippedLocationCount == locationCount)
+        {
+            hideLoader();
+        }
+    }
+
+    private void onLocationSkipped()
+    {
+        mSkippedLocationCount++;
+
+        int added = mMapInfoWindowData == null ? 0 : mMapInfoWindowData.size();
+        if (added + mSkippedLocationCount == locationCount)
         {
             hideLoader();
         }
@@ -504,6 +531,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements OnMapR
                         BitmapFactory.Options options = new BitmapFactory.Options();
                         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
                         Bitmap bitmap = BitmapFactory.decodeFile(localFile.getPath(), options);
+                        localFile.delete();
 
                         ByteArrayOutputStream stream = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.WEBP, 25, stream);
@@ -512,6 +540,7 @@ public abstract class BaseMapFragment extends AbstractFragment implements OnMapR
                         renderer.getMarker(data).showInfoWindow();
                     }).addOnFailureListener(exception -> {
                 Log.w(TAG, "Image download failure: " + exception);
+                localFile.delete();
                 hideLoader();
             });
         }
@@ -538,6 +567,8 @@ public abstract class BaseMapFragment extends AbstractFragment implements OnMapR
         {
             mMapInfoWindowData.clear();
         }
+
+        mSkippedLocationCount = 0;
     }
 
     public void showImageViewActivity(final Photo mPhoto)

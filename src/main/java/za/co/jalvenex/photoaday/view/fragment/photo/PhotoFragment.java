@@ -371,10 +371,12 @@ public class PhotoFragment extends AbstractFragment implements BaseStatePagerAda
                                                         @Override
                                                         public void onCancelled(@NonNull DatabaseError error) {
                                                             Log.w(TAG, "checkIfPhotoUploaded - getPhotoFromDatabase:failure " + error.getMessage());
-                                                            hideLoader();
-                                                            mBinding.setVisible(true);
-                                                            mBinding.includeNoDataLayout.setMessage(getString(R.string.str_lbl_photo_already_uploaded));
-                                                            mBinding.bmb.setVisibility(View.GONE);
+                                                            if (isAdded()) {
+                                                                hideLoader();
+                                                                mBinding.setVisible(true);
+                                                                mBinding.includeNoDataLayout.setMessage(getString(R.string.str_lbl_photo_already_uploaded));
+                                                                mBinding.bmb.setVisibility(View.GONE);
+                                                            }
                                                         }
                                                     });
                                         }

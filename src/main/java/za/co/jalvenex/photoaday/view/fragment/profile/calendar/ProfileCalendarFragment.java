@@ -215,7 +215,7 @@ public class ProfileCalendarFragment extends AbstractFragment implements OnDateS
         showSelectedDatePhoto(currentSelectedDate);
 
         if (todayDecorator != null) {
-            if (currentSelectedDate.getCalendar().get(Calendar.DAY_OF_MONTH) == Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
+            if (currentSelectedDate.equals(CalendarDay.from(Calendar.getInstance())))
                 mBinding.calendarView.removeDecorator(todayDecorator);
             else
                 mBinding.calendarView.addDecorator(todayDecorator);
@@ -515,6 +515,25 @@ public class ProfileCalendarFragment extends AbstractFragment implements OnDateS
                 @Override
                 public void onCancelled(@NonNull DatabaseError error) {
                     Log.w(TAG, "getPhotoRatingFromDatabase:failure " + error.getMessage());
+
+                    // Skip if the fragment is no longer attached
+                    if (!isAdded() || isDetached())
+                        return;
+
+                    //add to photos list
+                    if (userStandardPhotos == null)
+                        userStandardPhotos = new ArrayList<>();
+
+                    if (!userStandardPhotos.contains(photo)) {
+                        userStandardPhotos.add(photo);
+
+                        Collections.sort(userStandardPhotos);
+
+                        if (photo.getCreatedAtLong() != null)
+                            eventDecorator.addDate(CalendarDay.from(DateUtil.convertMillisecondsToDate(photo.getCreatedAtLong())));
+                    }
+
+                    mBinding.calendarView.invalidateDecorators();
                 }
             });
         }

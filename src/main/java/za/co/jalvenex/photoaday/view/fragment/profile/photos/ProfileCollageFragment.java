@@ -43,7 +43,7 @@ public class ProfileCollageFragment extends AbstractFragment {
   private FragmentCollagePhotosBinding mBinding;
   private DatabaseReference mPhotoReference;
   private BaseListAdapter mAdapter;
-  private ArrayList<SectionPanel> mData;
+  private ArrayList<SectionPanel> mData = new ArrayList<>();
 
   private List<Photo> userPhotos;
   private User selectedUser;
@@ -74,7 +74,7 @@ public class ProfileCollageFragment extends AbstractFragment {
         userPhotos = new ArrayList<>();
         userPhotos.addAll((ArrayList<Photo>) savedInstanceState.getSerializable("STANDARD_PHOTOS"));
       }
-      if (savedInstanceState.getSerializable("STANDARD_PHOTOS") != null) {
+      if (savedInstanceState.getSerializable("DATA_KEY") != null) {
         mData = new ArrayList<>();
         mData.addAll((ArrayList<SectionPanel>) savedInstanceState.getSerializable("DATA_KEY"));
       }

@@ -160,6 +160,10 @@ public class ProfileMapFragment extends BaseMapFragment {
                 public void onCancelled(@NonNull DatabaseError databaseError) {
                     Log.w(TAG, "getPhotosFromDatabase:failure " + entry.getKey() + databaseError.getMessage());
                     hideLoader();
+
+                    if (counter.incrementAndGet() == user.photosPosted.size()) {
+                        getLocationForPhotos(userPhotos);
+                    }
                 }
             });
         }

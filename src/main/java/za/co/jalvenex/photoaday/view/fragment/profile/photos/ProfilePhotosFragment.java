@@ -136,7 +136,7 @@ public class ProfilePhotosFragment extends AbstractFragment implements BaseItemC
   public void onStop() {
     super.onStop();
 
-    mAdapter.setOnItemClickListener(this);
+    mAdapter.setOnItemClickListener(null);
   }
 
   @Override
@@ -232,6 +232,7 @@ public class ProfilePhotosFragment extends AbstractFragment implements BaseItemC
   private void addPhotoGridCards(List<Photo> photos) {
 
     int previousMonth = -1;
+    int previousYear = -1;
 
     for (Photo photo : photos) {
 
@@ -257,13 +258,16 @@ public class ProfilePhotosFragment extends AbstractFragment implements BaseItemC
       if (previousMonth == -1) {
 
         previousMonth = mCalendar.get(java.util.Calendar.MONTH);
+        previousYear = mCalendar.get(java.util.Calendar.YEAR);
 
         // Add header
         mData.add(SectionPanel.createSection(DateUtil.getMonthNameForInt(mCalendar.get(java.util.Calendar.MONTH)) + " " + mCalendar.get(java.util.Calendar.YEAR)));
 
-      } else if (previousMonth != mCalendar.get(java.util.Calendar.MONTH)) {
+      } else if (previousMonth != mCalendar.get(java.util.Calendar.MONTH)
+          || previousYear != mCalendar.get(java.util.Calendar.YEAR)) {
 
         previousMonth = mCalendar.get(java.util.Calendar.MONTH);
+        previousYear = mCalendar.get(java.util.Calendar.YEAR);
 
         // Add header
         mData.add(SectionPanel.createSection(DateUtil.getMonthNameForInt(mCalendar.get(java.util.Calendar.MONTH)) + " " + mCalendar.get(java.util.Calendar.YEAR)));
@@ -304,13 +308,9 @@ public class ProfilePhotosFragment extends AbstractFragment implements BaseItemC
 
     if (user.photosPosted != null && !user.photosPosted.isEmpty()) {
 
-      int counter = 0;
+      final int[] completed = {0};
 
       for (final Map.Entry entry : user.photosPosted.entrySet()) {
-
-        counter++;
-
-        final int finalCounter = counter;
 
         mPhotoReference
             .child((String) entry.getKey())
@@ -334,7 +334,9 @@ public class ProfilePhotosFragment extends AbstractFragment implements BaseItemC
                   }
                 }
 
-                if (finalCounter == user.photosPosted.size()) {
+                completed[0]++;
+
+                if (completed[0] == user.photosPosted.size()) {
 
                   if (isAdded()) {
 
@@ -360,8 +362,29 @@ public class ProfilePhotosFragment extends AbstractFragment implements BaseItemC
 
                 Log.w(TAG, "getPhotosFromDatabase:failure " + (String) entry.getKey() + databaseError.getMessage());
 
-                hideLoader();
-                mBinding.setVisible(true);
+                completed[0]++;
+
+                if (completed[0] == user.photosPosted.size() && isAdded()) {
+
+                  hideLoader();
+
+                  if (userPhotos == null) {
+                    mBinding.setVisible(true);
+                    return;
+                  }
+
+                  photosLoaded = true;
+
+                  // Sort by grid by DateTime
+                  java.util.Collections.sort(userPhotos);
+
+                  addPhotoGridCards(userPhotos);
+
+                  mAdapter.clear();
+                  mAdapter.addAllData(mData);
+
+                  mAdapter.notifyDataSetChanged();
+                }
               }
             });
       }

@@ -70,6 +70,8 @@ public class ImageLoaderView extends LinearLayout
     public ImageLoaderView(Context context)
     {
         super(context, null);
+        init(context);
+        onFinishInflate();
     }
 
     public ImageLoaderView(Context context, AttributeSet attrs)

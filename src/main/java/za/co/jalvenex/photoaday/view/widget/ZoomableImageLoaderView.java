@@ -3,6 +3,8 @@ package za.co.jalvenex.photoaday.view.widget;
 import android.content.Context;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.TransitionDrawable;
 import android.support.annotation.DrawableRes;
@@ -32,7 +34,6 @@ public class ZoomableImageLoaderView extends ImageLoaderView {
 
     public ZoomableImageLoaderView(Context context) {
         super(context);
-        init(context);
     }
 
     public ZoomableImageLoaderView(Context context, AttributeSet attrs) {
@@ -136,7 +137,7 @@ public class ZoomableImageLoaderView extends ImageLoaderView {
 
                             // Fade the loaded image in
                             Drawable[] layers = new Drawable[2];
-                            layers[0] = drawable;
+                            layers[0] = new ColorDrawable(Color.TRANSPARENT);
                             layers[1] = drawable;
 
                             TransitionDrawable transitionDrawable = new TransitionDrawable(layers);
@@ -191,7 +192,7 @@ public class ZoomableImageLoaderView extends ImageLoaderView {
 
                             // Fade the loaded image in
                             Drawable[] layers = new Drawable[2];
-                            layers[0] = drawable;
+                            layers[0] = new ColorDrawable(Color.TRANSPARENT);
                             layers[1] = drawable;
 
                             TransitionDrawable transitionDrawable = new TransitionDrawable(layers);

@@ -64,6 +64,14 @@ public class ZoomableImageView extends AppCompatImageView
         {
             animate().scaleX(1f).scaleY(1f).setDuration(200).start();
         }
+        if (scaleDetector.isInProgress())
+        {
+            // A pinch is not a press, so the base view drops any pending tap or long press.
+            MotionEvent cancel = MotionEvent.obtain(event);
+            cancel.setAction(MotionEvent.ACTION_CANCEL);
+            super.onTouchEvent(cancel);
+            cancel.recycle();
+        }
         boolean handled = super.onTouchEvent(event);
         // Claims the gesture so the second finger and the pinch that follows are delivered here.
         return handled || action == MotionEvent.ACTION_DOWN || scaleDetector.isInProgress();

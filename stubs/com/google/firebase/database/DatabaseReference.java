@@ -82,4 +82,14 @@ public class DatabaseReference extends Query {
             MainThread.postDelayed(() -> listener.onComplete(null, this), ROUND_TRIP_MILLIS);
         }
     }
+
+    /** Runs the handler on the stored value and writes its result at once: the in-memory tree has no concurrent writers. */
+    public void runTransaction(Transaction.Handler handler) {
+        Transaction.Result result = handler.doTransaction(new MutableData(Store.get(path)));
+        if (result.data != null) {
+            Store.set(path, result.data.value);
+        }
+        DataSnapshot current = new DataSnapshot(this, Store.get(path));
+        MainThread.postDelayed(() -> handler.onComplete(null, result.data != null, current), ROUND_TRIP_MILLIS);
+    }
 }

@@ -20,50 +20,57 @@ public class Query {
     private final Object start;
     private final Object end;
     private final int limitLast;
+    /** With an end value: the last key among children that hold that value. */
+    private final String endKey;
 
     Query(List<String> path) {
-        this(path, 0, null, NONE, NONE, 0);
+        this(path, 0, null, NONE, NONE, 0, null);
     }
 
-    private Query(List<String> path, int order, String orderChild, Object start, Object end, int limitLast) {
+    private Query(List<String> path, int order, String orderChild, Object start, Object end, int limitLast, String endKey) {
         this.path = path;
         this.order = order;
         this.orderChild = orderChild;
         this.start = start;
         this.end = end;
         this.limitLast = limitLast;
+        this.endKey = endKey;
     }
 
     public Query orderByChild(String child) {
-        return new Query(path, BY_CHILD, child, start, end, limitLast);
+        return new Query(path, BY_CHILD, child, start, end, limitLast, endKey);
     }
 
     public Query orderByKey() {
-        return new Query(path, BY_KEY, null, start, end, limitLast);
+        return new Query(path, BY_KEY, null, start, end, limitLast, endKey);
     }
 
     public Query startAt(String value) {
-        return new Query(path, order, orderChild, value, end, limitLast);
+        return new Query(path, order, orderChild, value, end, limitLast, endKey);
     }
 
     public Query startAt(double value) {
-        return new Query(path, order, orderChild, value, end, limitLast);
+        return new Query(path, order, orderChild, value, end, limitLast, endKey);
     }
 
     public Query endAt(String value) {
-        return new Query(path, order, orderChild, start, value, limitLast);
+        return new Query(path, order, orderChild, start, value, limitLast, null);
+    }
+
+    public Query endAt(String value, String key) {
+        return new Query(path, order, orderChild, start, value, limitLast, key);
     }
 
     public Query endAt(double value) {
-        return new Query(path, order, orderChild, start, value, limitLast);
+        return new Query(path, order, orderChild, start, value, limitLast, null);
     }
 
     public Query equalTo(String value) {
-        return new Query(path, order, orderChild, value, value, limitLast);
+        return new Query(path, order, orderChild, value, value, limitLast, null);
     }
 
     public Query limitToLast(int limit) {
-        return new Query(path, order, orderChild, start, end, limit);
+        return new Query(path, order, orderChild, start, end, limit, endKey);
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
@@ -104,7 +111,7 @@ public class Query {
         }
         List<Map.Entry<String, Object>> children = new ArrayList<>();
         for (Map.Entry<String, Object> child : ((Map<String, Object>) node).entrySet()) {
-            if ((start == NONE || compareToBound(child, start) >= 0) && (end == NONE || compareToBound(child, end) <= 0)) {
+            if ((start == NONE || compareToBound(child, start) >= 0) && (end == NONE || beforeEnd(child))) {
                 children.add(child);
             }
         }
@@ -123,6 +130,11 @@ public class Query {
 
     private Object index(Map.Entry<String, Object> child) {
         return Store.at(child.getValue(), orderChild);
+    }
+
+    private boolean beforeEnd(Map.Entry<String, Object> child) {
+        int byValue = compareToBound(child, end);
+        return byValue < 0 || byValue == 0 && (endKey == null || Store.KEYS.compare(child.getKey(), endKey) <= 0);
     }
 
     private int compareToBound(Map.Entry<String, Object> child, Object bound) {

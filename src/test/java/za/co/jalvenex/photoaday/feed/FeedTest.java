@@ -44,6 +44,7 @@ import za.co.jalvenex.photoaday.R;
 import za.co.jalvenex.photoaday.adapter.cell.PhotoCell;
 import za.co.jalvenex.photoaday.adapter.cell.PreviousPhotoCell;
 import za.co.jalvenex.photoaday.adapter.model.SectionPanel;
+import za.co.jalvenex.photoaday.adapter.viewholder.PhotoViewHolder;
 import za.co.jalvenex.photoaday.app.helper.PhotoADayPreferences;
 import za.co.jalvenex.photoaday.databinding.CategoryFilterItemBinding;
 import za.co.jalvenex.photoaday.databinding.FragmentFeedBinding;
@@ -97,6 +98,29 @@ public class FeedTest {
 
         refresh(feed);
         assertEquals(first, rows(list));
+    }
+
+    @Test
+    public void rowsScrolledOnToOtherPhotosShowTheirOwnLikes() {
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < 8; i++) {
+            photo("p0" + i, "bob", now - (8 - i) * MINUTE, 0, "day " + i);
+        }
+        RecyclerView list = page(AppDriver.startFromLauncher()).getView().findViewById(R.id.feed_list);
+        for (int i = 1; i < 8; i++) {
+            list.scrollToPosition(i);
+            AppDriver.idle();
+        }
+
+        // Every photo scrolled past is liked; the last one, p00, on screen in a reused row, is not.
+        for (int i = 1; i < 8; i++) {
+            AppDriver.database().getReference("photos/p0" + i + "/likesCount").setValue(5);
+        }
+        AppDriver.idle();
+
+        PhotoViewHolder last = (PhotoViewHolder) list.findViewHolderForAdapterPosition(7);
+        assertEquals("p00", last.mBinding.getCell().photo.photoId);
+        assertEquals("0 likes", ((TextView) last.mBinding.tsLikesCounter.getCurrentView()).getText().toString());
     }
 
     @Test

@@ -159,6 +159,24 @@ public class PhotoJobsTest {
     }
 
     @Test
+    public void aLikeTakenBackLeavesTheOpenLikesList() {
+        posterPostsPhoto();
+        MainActivity main = likerOpensFeed();
+        PhotoViewHolder cell = feedCell(main);
+        showHover(cell);
+        cell.itemView.findViewById(R.id.heart).performClick();
+        AppDriver.idle();
+        cell.mBinding.layoutLikesCounterContainer.performClick();
+        RecyclerView list = AppDriver.follow(main).findViewById(R.id.likes_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+
+        AppDriver.database().getReference("user_likes").setValue(null);
+        AppDriver.idle();
+
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void downloadSavesTheRenderedCardAsAJpegInPictures() throws InterruptedException {
         posterPostsPhoto();
         MainActivity main = likerOpensFeed();

@@ -185,15 +185,15 @@ public class PhotoJobsTest {
         assertEquals(SavePhotoActivity.class, save.getClass());
 
         // The card slides in for 10 s while Glide fetches and decodes the photo off the main thread.
-        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                "Photo A Day/Saved/IMG_" + liker.userId + "_" + new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date()) + ".jpg");
-        for (int i = 0; i < 40 && !saved.exists(); i++) {
+        for (int i = 0; i < 40 && savedCards().length == 0; i++) {
             AppDriver.idle();
             Thread.sleep(100);
         }
 
         assertTrue(save.isFinishing());
         assertNull(shadowOf(save).getResultIntent());
+        File saved = savedCards()[0];
+        assertTrue(saved.getName().matches("IMG_" + liker.userId + "_" + new SimpleDateFormat("yyyyMMdd", Locale.ENGLISH).format(new Date()) + "_\\d{9}\\.jpg"));
         Bitmap card = BitmapFactory.decodeFile(saved.getPath());
         assertNotNull(card);
         assertEquals(save.findViewById(R.id.root_photo_layout).getMeasuredWidth(), card.getWidth());
@@ -377,6 +377,12 @@ public class PhotoJobsTest {
             }
         }
         return null;
+    }
+
+    /** The files in the gallery folder that saved cards go to. */
+    private static File[] savedCards() {
+        File[] saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Photo A Day/Saved").listFiles();
+        return saved == null ? new File[0] : saved;
     }
 
     private static String likesShown(PhotoViewHolder cell) {

@@ -200,6 +200,23 @@ public class PhotoJobsTest {
     }
 
     @Test
+    public void secondDownloadOnTheSameDayKeepsTheFirstCard() throws InterruptedException {
+        posterPostsPhoto();
+        likerOpensFeed();
+        for (int download = 1; download <= 2; download++) {
+            MainActivity main = (MainActivity) AppDriver.startFromLauncher();
+            chooseFromOptions(feedCell(main), R.id.download);
+            AppDriver.follow(main);
+            for (int i = 0; i < 40 && savedCards().length < download; i++) {
+                AppDriver.idle();
+                Thread.sleep(100);
+            }
+        }
+
+        assertEquals(2, savedCards().length);
+    }
+
+    @Test
     public void editOwnPhotoUpdatesCaptionAndRemovesItsLocation() throws InterruptedException {
         posterPostsPhoto();
         // As the app posts it: the original alone, without the sizes the server makes later.

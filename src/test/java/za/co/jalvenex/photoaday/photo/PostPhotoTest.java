@@ -227,6 +227,19 @@ public class PostPhotoTest {
     }
 
     @Test
+    public void postLeftDuringItsUploadIsPublishedOnReturn() throws Exception {
+        ActivityController<UploadPhotoActivity> controller = upload(composed("Harbour at dawn"));
+        controller.pause().stop();
+        idle(4);
+        controller.restart().resume();
+        idle(40);
+
+        Photo photo = (Photo) controller.get().getIntent().getSerializableExtra("PHOTO_KEY");
+        assertEquals("Harbour at dawn", AppDriver.read("photos/" + photo.photoId + "/inspiration").getValue());
+        assertEquals(Boolean.TRUE, AppDriver.read("users/" + user.userId + "/photosPosted/" + photo.photoId).getValue());
+    }
+
+    @Test
     public void cancelAfterAFailureRollsBackTheUpload() throws Exception {
         AddPhotoActivity compose = composed("Harbour at dawn");
         AppDriver.database().getReference("users").child(user.userId).setValue(null);

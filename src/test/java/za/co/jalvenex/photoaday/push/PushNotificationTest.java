@@ -145,4 +145,17 @@ public class PushNotificationTest {
         AppDriver.launch(open);
         assertPopup("Well done", "Your photo earned gold");
     }
+
+    @Test
+    public void messageWithAPayloadStillPostsItsNotification() {
+        inForeground(false);
+        Map<String, String> data = new HashMap<>(reward().getData());
+        data.put("payload", "{\"rating\":\"Gold\"}");
+
+        service().onMessageReceived(new RemoteMessage(data, "/topics/GLOBAL"));
+        AppDriver.idle();
+
+        Notification notification = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(100);
+        assertEquals("Gold", shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("RATING_KEY"));
+    }
 }

@@ -84,6 +84,19 @@ public class RegisterTest {
     }
 
     @Test
+    public void nameEditedAfterItsCheckIsCheckedAgainBeforeRegistering() throws Exception {
+        AppDriver.signedInUser("Taken", "taken@example.com", "secret1");
+        FirebaseAuth.getInstance().signOut();
+        Activity register = openRegister();
+        typeUsername(register, "Fresh");
+
+        ((TextView) register.findViewById(R.id.edit_username)).setText("tAKen");
+        fillAndRegister(register, "other@example.com", "secret1", "secret1");
+        assertEquals(1, users().size());
+        assertNull(FirebaseAuth.getInstance().getCurrentUser());
+    }
+
+    @Test
     public void eachWrongFieldShowsItsMessage() throws Exception {
         Activity register = openRegister();
         typeUsername(register, "ab#c");

@@ -156,6 +156,19 @@ public class ProfileTest {
     }
 
     @Test
+    public void photosPageHeadsTheSameMonthOfLastYearApart() {
+        Calendar lastYear = Calendar.getInstance();
+        lastYear.add(Calendar.YEAR, -1);
+        post(me, "p1", System.currentTimeMillis() - lastYear.getTimeInMillis(), null, null);
+        post(me, "p2", 0, null, null);
+        ProfileFragment profile = startOnProfileTab();
+        ProfilePhotosFragment photos = page(profile, 1, ProfilePhotosFragment.class);
+
+        RecyclerView grid = photos.getView().findViewById(R.id.profile_photo_list_container);
+        assertEquals(4, grid.getAdapter().getItemCount()); // each year's header and its photo
+    }
+
+    @Test
     public void calendarMarksRatedDaysAndOpensThatDaysPhoto() {
         post(me, "p1", 3 * DAY, null, null);
         post(me, "p2", 2 * DAY, null, null);

@@ -66,6 +66,15 @@ public class EditPasswordTest {
     }
 
     @Test
+    public void newPasswordThatAuthRefusesShowsWhy() {
+        save("secret1", "abc", "abc");
+
+        assertEquals("The given password is invalid. [ Password should be at least 6 characters ]", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
+        assertTrue(signsIn("secret1"));
+    }
+
+    @Test
     public void refusesEmptyMismatchedUnchangedAndWrongOldPasswords() {
         save("", "better22", "better22");
         assertEquals(edit.getString(R.string.str_val_invalid_password), String.valueOf(field(R.id.edit_old_password).getError()));

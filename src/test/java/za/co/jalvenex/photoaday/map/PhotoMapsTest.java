@@ -29,15 +29,19 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.ByteArrayOutputStream;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
 import za.co.jalvenex.photoaday.AppDriver;
 import za.co.jalvenex.photoaday.R;
+import za.co.jalvenex.photoaday.model.Filter;
+import za.co.jalvenex.photoaday.model.FilterType;
 import za.co.jalvenex.photoaday.model.Location;
 import za.co.jalvenex.photoaday.model.Photo;
 import za.co.jalvenex.photoaday.model.PhotoRating;
@@ -214,6 +218,23 @@ public class PhotoMapsTest {
         assertEquals(View.GONE, photo.findViewById(R.id.heart).getVisibility());
         photo.findViewById(R.id.user_info_container).performClick();
         assertNull(shadowOf(photo).getNextStartedActivity());
+    }
+
+    @Test
+    public void clearOnASavedRangeThenApplyGivesTheLastDay() {
+        Filter saved = new Filter();
+        saved.setType(FilterType.BY_DATE);
+        saved.setFilterStartDate(new Date(System.currentTimeMillis() - 5 * DAY));
+        saved.setFilterEndDate(new Date(System.currentTimeMillis() - 4 * DAY));
+        // What the map page sends once a range is saved.
+        Activity filter = AppDriver.launch(new Intent(RuntimeEnvironment.getApplication(), FilterMapActivity.class).putExtra("FILTER_KEY", saved));
+        filter.findViewById(R.id.button_clear_filter).performClick();
+        filter.findViewById(R.id.button_save_filter).performClick();
+
+        Filter applied = (Filter) shadowOf(filter).getResultIntent().getSerializableExtra("FILTER_KEY");
+        assertEquals(FilterType.BY_DATE, applied.getType());
+        assertEquals(System.currentTimeMillis() - DAY, applied.getFilterStartDate().getTime(), 60000);
+        assertEquals(System.currentTimeMillis(), applied.getFilterEndDate().getTime(), 60000);
     }
 
     // ---- helpers ----

@@ -135,6 +135,38 @@ public class SearchTest {
         assertEquals(Arrays.asList("p01", "p00"), rows(search.feedList));
     }
 
+    @Test
+    public void filterScreenBackFromTheBackgroundStillTakesAChoice() throws Exception {
+        Activity filter = openFilter();
+        filter.findViewById(R.id.selection_date).performClick();
+        filter.findViewById(R.id.selection_date).performClick(); // and off again
+        // The screen goes to the background and comes back.
+        Instrumentation system = system();
+        system.callActivityOnPause(filter);
+        system.callActivityOnStop(filter);
+        system.callActivityOnRestart(filter);
+        system.callActivityOnStart(filter);
+        system.callActivityOnResume(filter);
+
+        pickRating(filter, RatingType.GOLD);
+        save(filter);
+        assertEquals(Arrays.asList("p01"), rows(search.feedList));
+    }
+
+    @Test
+    public void ratingListsItsPhotosWhenARatedPhotoWasDeleted() throws Exception {
+        // Deleting a photo removes it, its location and its user's link, not its rating.
+        Map<String, Object> rating = new HashMap<>();
+        rating.put("ratingId", "r2");
+        rating.put("photoId", "deleted");
+        rating.put("rating", "gold");
+        AppDriver.database().getReference("photo_ratings").child("r2").setValue(rating);
+        Activity filter = openFilter();
+        pickRating(filter, RatingType.GOLD);
+        save(filter);
+        assertEquals(Arrays.asList("p01"), rows(search.feedList));
+    }
+
     // ---- helpers ----
 
     private static void photo(String id, String userId, long createdAt, String text) {
@@ -162,6 +194,15 @@ public class SearchTest {
         system.callActivityOnPause(main);
         system.callActivityOnStop(main);
         return AppDriver.launch(request);
+    }
+
+    private static void pickRating(Activity filter, RatingType type) {
+        filter.findViewById(R.id.button_rating).performClick();
+        ViewGroup grid = filter.findViewById(R.id.gridview);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            RatingFilterItemBinding item = DataBindingUtil.getBinding(grid.getChildAt(i));
+            if (item.getRating().getRatingType() == type) item.ratingImage.performClick();
+        }
     }
 
     /** Saves the filter; main restarts, receives the result and resumes, as the system does. */

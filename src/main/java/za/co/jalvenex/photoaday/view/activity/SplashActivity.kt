@@ -20,6 +20,7 @@ import com.google.android.gms.common.GoogleApiAvailability
 
 import uk.co.chrisjenx.calligraphy.CalligraphyContextWrapper
 
+import za.co.jalvenex.photoaday.BuildConfig
 import za.co.jalvenex.photoaday.R
 import za.co.jalvenex.photoaday.app.PhotoADayApplication
 import za.co.jalvenex.photoaday.app.helper.ConnectionHelper
@@ -46,9 +47,8 @@ class SplashActivity : AppCompatActivity() {
         window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN)
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_splash)
 
-        // This label is a fixed literal and is separate from the version code 18 compared in
-        // checkAppVersion.
-        mBinding.version = "1.0.15"
+        // This label is the build's version name; checkAppVersion compares its version code.
+        mBinding.version = BuildConfig.VERSION_NAME
     }
 
     override fun onResume() {
@@ -94,12 +94,11 @@ class SplashActivity : AppCompatActivity() {
                     // goes to base navigation, 20 marked required goes to the update screen, and
                     // 20 optional or 17 goes to base navigation.
                     data?.let {
-                        // 18 is the version code of this build
-                        if (it.versionCode == 18) {
+                        if (it.versionCode == BuildConfig.VERSION_CODE) {
                             Handler().post({
                                 handleBaseNavigation()
                             })
-                        } else if (it.required && it.versionCode > 18) {
+                        } else if (it.required && it.versionCode > BuildConfig.VERSION_CODE) {
                             // launch the update screen
                             Handler().post({
                                 // Finishing first takes the splash off the back stack, so leaving

@@ -34,6 +34,7 @@ import com.google.firebase.database.ValueEventListener
 import com.google.firebase.dynamiclinks.DynamicLink
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 
+import za.co.jalvenex.photoaday.BuildConfig
 import za.co.jalvenex.photoaday.R
 import za.co.jalvenex.photoaday.app.helper.AnaylticsHelper
 import za.co.jalvenex.photoaday.app.helper.PhotoADayPreferences
@@ -235,7 +236,7 @@ class SettingsActivity: AbstractActivity(), CompoundButton.OnCheckedChangeListen
         if(supportActionBar != null)
             supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
-        mBinding!!.version = "1.0.15"
+        mBinding!!.version = BuildConfig.VERSION_NAME
     }
 
     /**

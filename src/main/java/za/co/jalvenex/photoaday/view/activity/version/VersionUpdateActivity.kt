@@ -29,6 +29,7 @@ import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 
+import za.co.jalvenex.photoaday.BuildConfig
 import za.co.jalvenex.photoaday.R
 import za.co.jalvenex.photoaday.app.helper.ConnectionHelper
 import za.co.jalvenex.photoaday.databinding.ActivityUpdateBinding
@@ -110,11 +111,11 @@ class VersionUpdateActivity : AppCompatActivity() {
                         mBinding!!.version = version
 
                         // Current App version code
-                        val appVersionCode = 18
+                        val appVersionCode = BuildConfig.VERSION_CODE
 
                         // Go to main activity if no update is required
                         if (versionCode == appVersionCode) {
-                            // An exact match with the hard-coded code 18 means the app is current,
+                            // An exact match with this build's code means the app is current,
                             // so navigation continues and this screen is removed from the back
                             // stack.
                             MainActivity.start(this@VersionUpdateActivity)

@@ -43,6 +43,7 @@ import java.util.List;
 import java.util.Objects;
 
 import za.co.jalvenex.photoaday.BaseListAdapter;
+import za.co.jalvenex.photoaday.BuildConfig;
 import za.co.jalvenex.photoaday.R;
 import za.co.jalvenex.photoaday.adapter.cell.PreviousPhotoCell;
 import za.co.jalvenex.photoaday.adapter.cell.VersionUpdateCell;
@@ -477,11 +478,11 @@ public class FeedFragment extends BaseFeedFragment implements SwipeRefreshLayout
                     final Version version = dataSnapshot.getValue(Version.class);
                     if (version != null) {
 
-                        // A versionCode above 18 together with required forces the update. For
+                        // A versionCode above this build's (18) together with required forces the update. For
                         // example, 20 with required set opens VersionUpdateActivity and finishes
                         // the host activity, 20 without required shows the banner, and 18 or lower
                         // changes nothing.
-                        boolean updateRequired = version.versionCode > 18
+                        boolean updateRequired = version.versionCode > BuildConfig.VERSION_CODE
                                 && version.required;
 
                         if (updateRequired) {
@@ -491,7 +492,7 @@ public class FeedFragment extends BaseFeedFragment implements SwipeRefreshLayout
                                 getActivity().finish();
                             }
 
-                        } else if (version.versionCode > 18) {
+                        } else if (version.versionCode > BuildConfig.VERSION_CODE) {
 
                             ((FragmentFeedBinding) mBinding).includeUpdateCell.setCell(new VersionUpdateCell(version));
                             ((FragmentFeedBinding) mBinding).includeUpdateCell.getRoot().setOnClickListener(view -> {

@@ -995,10 +995,10 @@ public abstract class AbstractActivity extends AppCompatActivity implements Abst
 			try {
 				// Firebase calls this listener once when it is added and again on every sign-in
 				// change; it is never removed here.
-				firebaseAuth.addAuthStateListener(firebaseAuth1 -> {
+				firebaseAuth.addAuthStateListener(auth -> {
 					hideLoader();
 
-					FirebaseUser user = firebaseAuth1.getCurrentUser();
+					FirebaseUser user = auth.getCurrentUser();
 					if (user != null) {
 						// User is signed in
 						Log.d(TAG, "getUserDetails:success - User is signed in with uid " + user.getUid());

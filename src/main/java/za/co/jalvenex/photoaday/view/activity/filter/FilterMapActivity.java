@@ -295,9 +295,9 @@ public class FilterMapActivity extends AbstractFilterActivity {
         // through DateUtil.atStartOfDay. The label and criteria are updated only when the user
         // confirms a day.
         DatePickerDialog dpd = DatePickerDialog.newInstance((view, year, monthOfYear, dayOfMonth) -> {
-            Calendar calendar1 = Calendar.getInstance();
-            calendar1.set(year, monthOfYear, dayOfMonth);
-            startDate = DateUtil.atStartOfDay(calendar1.getTime());
+            Calendar pickedDay = Calendar.getInstance();
+            pickedDay.set(year, monthOfYear, dayOfMonth);
+            startDate = DateUtil.atStartOfDay(pickedDay.getTime());
             mGeneralSectionBinding.setStartDate(DateUtil.getStandardDateFormattedTimestamp(startDate.getTime()));
             mFilterCriteria.setStartDateCriteria(startDate);
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
@@ -311,11 +311,11 @@ public class FilterMapActivity extends AbstractFilterActivity {
             dpd.setMaxDate(Calendar.getInstance());
         }
         // The earliest selectable day is fixed by this Calendar's day, month and year fields.
-        Calendar feb2018 = Calendar.getInstance();
-        feb2018.set(Calendar.DAY_OF_MONTH, 22);
-        feb2018.set(Calendar.MONTH, Calendar.MAY);
-        feb2018.set(Calendar.YEAR, 2018);
-        dpd.setMinDate(feb2018);
+        Calendar minDate = Calendar.getInstance();
+        minDate.set(Calendar.DAY_OF_MONTH, 22);
+        minDate.set(Calendar.MONTH, Calendar.MAY);
+        minDate.set(Calendar.YEAR, 2018);
+        dpd.setMinDate(minDate);
         dpd.show(getFragmentManager(), "DatePickerDialog");
     }
 
@@ -328,19 +328,19 @@ public class FilterMapActivity extends AbstractFilterActivity {
             calendar.setTime(endDate);
         }
         DatePickerDialog dpd = DatePickerDialog.newInstance((view, year, monthOfYear, dayOfMonth) -> {
-            Calendar calendar12 = Calendar.getInstance();
-            calendar12.set(year, monthOfYear, dayOfMonth);
-            endDate = DateUtil.atStartOfDay(calendar12.getTime());
+            Calendar pickedDay = Calendar.getInstance();
+            pickedDay.set(year, monthOfYear, dayOfMonth);
+            endDate = DateUtil.atStartOfDay(pickedDay.getTime());
             mGeneralSectionBinding.setEndDate(DateUtil.getStandardDateFormattedTimestamp(endDate.getTime()));
             mFilterCriteria.setEndDateCriteria(endDate);
             // Choosing an end before the start moves the start back to one day before the end. For
             // example, with the start on day 15 and the end picked on day 12, the start becomes
             // day 11.
             if (startDate != null && startDate.after(endDate)) {
-                Calendar calendar1 = Calendar.getInstance();
-                calendar1.setTime(endDate);
-                calendar1.add(Calendar.DATE, -1);
-                startDate = calendar1.getTime();
+                Calendar dayBeforeEnd = Calendar.getInstance();
+                dayBeforeEnd.setTime(endDate);
+                dayBeforeEnd.add(Calendar.DATE, -1);
+                startDate = dayBeforeEnd.getTime();
                 mGeneralSectionBinding.setStartDate(DateUtil.getStandardDateFormattedTimestamp(startDate.getTime()));
                 mFilterCriteria.setStartDateCriteria(startDate);
             }
@@ -349,11 +349,11 @@ public class FilterMapActivity extends AbstractFilterActivity {
         // The end date can never be later than today. Unlike the start picker, it does not depend
         // on the other date.
         dpd.setMaxDate(Calendar.getInstance());
-        Calendar feb2018 = Calendar.getInstance();
-        feb2018.set(Calendar.DAY_OF_MONTH, 22);
-        feb2018.set(Calendar.MONTH, Calendar.MAY);
-        feb2018.set(Calendar.YEAR, 2018);
-        dpd.setMinDate(feb2018);
+        Calendar minDate = Calendar.getInstance();
+        minDate.set(Calendar.DAY_OF_MONTH, 22);
+        minDate.set(Calendar.MONTH, Calendar.MAY);
+        minDate.set(Calendar.YEAR, 2018);
+        dpd.setMinDate(minDate);
         dpd.show(getFragmentManager(), "DatePickerDialog");
     }
 

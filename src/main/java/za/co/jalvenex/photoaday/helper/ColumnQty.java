@@ -29,9 +29,8 @@ public class ColumnQty {
 
     public int calculateSpacing() {
         int noOfColumns = calculateNoOfColumns();
-        int spacing = remaining / (noOfColumns * 2);
 
-        return spacing;
+        return remaining / (noOfColumns * 2);
     }
 
 }

@@ -97,7 +97,7 @@ public class OverviewStats implements Serializable {
                                 break;
                             }
                         }
-                        totalDays = (int) nowCal.get(Calendar.DAY_OF_MONTH) - previousWeekCal.get(Calendar.DAY_OF_MONTH) + 1;
+                        totalDays = nowCal.get(Calendar.DAY_OF_MONTH) - previousWeekCal.get(Calendar.DAY_OF_MONTH) + 1;
                     } else {
                         //Get the absolute number of days in the week.
                         recordedTime.set(Calendar.WEEK_OF_MONTH, criteria.getDateCriteria());

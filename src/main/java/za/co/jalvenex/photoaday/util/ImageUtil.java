@@ -86,8 +86,7 @@ public class ImageUtil {
             if (column_index < 0) {
                 return contentUri.getPath();
             }
-            final String imagePath = cursor.getString(column_index);
-            return imagePath;
+            return cursor.getString(column_index);
         } finally {
             cursor.close();
         }

@@ -164,7 +164,7 @@ class VersionUpdateActivity : AppCompatActivity() {
         fun start(activity: Activity) {
             // The Activity is used as the Context both to build the explicit intent and to create
             // the custom animation options.
-            val context = (activity as Context?)!!
+            val context: Context = activity
             val intent = Intent(context, VersionUpdateActivity::class.java)
             // On Lollipop and later the framework options are used directly. Older devices go
             // through the support-library compat calls with the same slide-in and fade-out

@@ -217,7 +217,7 @@ class ResendConfirmationActivity : EmailActivity() {
          * versions.
          */
         fun start(activity: Activity) {
-            val context = activity as Context
+            val context: Context = activity
             val intent = Intent(context, ResendConfirmationActivity::class.java)
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

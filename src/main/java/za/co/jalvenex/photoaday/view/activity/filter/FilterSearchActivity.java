@@ -551,7 +551,7 @@ public class FilterSearchActivity extends AbstractFilterActivity {
         // Both pickers share this fixed earliest day. Calendar.getInstance keeps the current time
         // of day on it, and only day, month and year are replaced.
         minDate.set(Calendar.DAY_OF_MONTH, 22);
-        minDate.set(Calendar.MONTH, 04); //May
+        minDate.set(Calendar.MONTH, Calendar.MAY);
         minDate.set(Calendar.YEAR, 2018);
         datePickerDialog.setMinDate(minDate);
         datePickerDialog.show(getFragmentManager(), "DatePickerDialog");
@@ -599,7 +599,7 @@ public class FilterSearchActivity extends AbstractFilterActivity {
         // Calender is store as zero indexed, months are 0 -> 11, -1 for month
         final Calendar minDate = Calendar.getInstance();
         minDate.set(Calendar.DAY_OF_MONTH, 22);
-        minDate.set(Calendar.MONTH, 04); //May
+        minDate.set(Calendar.MONTH, Calendar.MAY);
         minDate.set(Calendar.YEAR, 2018);
         datePickerDialog.setMinDate(minDate);
         datePickerDialog.show(getFragmentManager(), "DatePickerDialog");

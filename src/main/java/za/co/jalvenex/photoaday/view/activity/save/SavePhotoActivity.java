@@ -447,7 +447,7 @@ public class SavePhotoActivity extends AbstractActivity {
         ImageHelper.saveImageAndGetPath(
                 ImageUtil.getBitmapFromView(mBinding.includeOverlayLoader.rootPhotoLayout),
                 this,
-                "Photo A Day/Saved");
+                ImageHelper.DOWNLOAD_DIRECTORY);
 
         // Close screen
         this.finish();

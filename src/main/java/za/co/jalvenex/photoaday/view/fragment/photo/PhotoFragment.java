@@ -292,7 +292,7 @@ public class PhotoFragment extends AbstractFragment implements BaseStatePagerAda
             } else {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
-                imageUri = ImageHelper.getOutputMediaFileUri(1, "Photo A Day/Posted");
+                imageUri = ImageHelper.getOutputMediaFileUri(ImageHelper.MEDIA_TYPE_IMAGE, ImageHelper.POSTED_DIRECTORY);
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 startActivityForResult(intent, REQUEST_IMAGE_CAMERA);

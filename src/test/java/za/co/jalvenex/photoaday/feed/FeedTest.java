@@ -54,7 +54,7 @@ import za.co.jalvenex.photoaday.model.User;
 import za.co.jalvenex.photoaday.view.activity.filter.FilterFeedActivity;
 import za.co.jalvenex.photoaday.view.fragment.feed.FeedFragment;
 
-/** Jobs 2 and 3: the feed of today's photos, and its category filter. */
+/** The feed of today's photos, and its category filter. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedTest {
 

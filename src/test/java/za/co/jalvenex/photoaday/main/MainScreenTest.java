@@ -37,7 +37,7 @@ import za.co.jalvenex.photoaday.view.fragment.feed.SearchFragment;
 import za.co.jalvenex.photoaday.view.fragment.photo.PhotoFragment;
 import za.co.jalvenex.photoaday.view.fragment.profile.ProfileFragment;
 
-/** Job 1: the main screen's bottom navigation over its five pages, and Back through the shown page. */
+/** The main screen's bottom navigation over its five pages, and Back through the shown page. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -72,7 +72,7 @@ import za.co.jalvenex.photoaday.view.activity.main.MainActivity;
 import za.co.jalvenex.photoaday.view.activity.photo.add.AddPhotoActivity;
 import za.co.jalvenex.photoaday.view.activity.photo.add.UploadPhotoActivity;
 
-/** Issue 10: the photo page, composing a post, and uploading and publishing it. */
+/** The photo page, composing a post, and uploading and publishing it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class PostPhotoTest {
@@ -87,7 +87,7 @@ public class PostPhotoTest {
         user = AppDriver.signedInUser("sam", "sam@example.com", "secret12");
     }
 
-    // Job 1: the photo page
+    // The photo page
 
     @Test
     public void galleryPictureIsCroppedAndHandedToCompose() throws Exception {
@@ -124,7 +124,7 @@ public class PostPhotoTest {
         assertEquals(AddPhotoActivity.class.getName(), cropAndHandBack(main).getComponent().getClassName());
     }
 
-    // Job 2: composing the post
+    // Composing the post
 
     @Test
     public void composedPostGoesToUploadWithCategoryCaptionAndPlace() throws Exception {
@@ -178,7 +178,7 @@ public class PostPhotoTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(compose).getResultCode());
     }
 
-    // Job 3: upload and publish
+    // Upload and publish
 
     @Test
     public void postIsUploadedPublishedAndShownInTheFeed() throws Exception {

@@ -41,7 +41,7 @@ import za.co.jalvenex.photoaday.view.activity.filter.FilterSearchActivity;
 import za.co.jalvenex.photoaday.view.activity.profile.ViewProfileActivity;
 import za.co.jalvenex.photoaday.view.fragment.feed.SearchFragment;
 
-/** Job 4: the search page and its filter screen. */
+/** The search page and its filter screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

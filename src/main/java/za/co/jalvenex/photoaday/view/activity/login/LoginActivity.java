@@ -37,6 +37,7 @@ import za.co.jalvenex.photoaday.app.helper.AnaylticsHelper;
 import za.co.jalvenex.photoaday.app.helper.PhotoADayPreferences;
 import za.co.jalvenex.photoaday.core.view.activity.AbstractActivity;
 import za.co.jalvenex.photoaday.databinding.ActivityLoginBinding;
+import za.co.jalvenex.photoaday.model.ServiceProcesses;
 import za.co.jalvenex.photoaday.model.User;
 import za.co.jalvenex.photoaday.util.DeviceUtil;
 import za.co.jalvenex.photoaday.util.ViewUtil;
@@ -173,7 +174,7 @@ public class LoginActivity extends AbstractActivity implements View.OnKeyListene
     private void initServiceProcesses() {
         serviceMap = new SparseBooleanArray();
         // key 1: user login process
-        serviceMap.put(1, false);
+        serviceMap.put(ServiceProcesses.SIGN_IN_WITH_EMAIL, false);
     }
 
     private boolean validates() {
@@ -288,7 +289,7 @@ public class LoginActivity extends AbstractActivity implements View.OnKeyListene
                 FirebaseAuth.getInstance().signInWithEmailAndPassword(getEmail(), getPassword())
                         .addOnCompleteListener(this, task -> {
                             if (task.isSuccessful()) {
-                                serviceMap.put(1, true);
+                                serviceMap.put(ServiceProcesses.SIGN_IN_WITH_EMAIL, true);
                                 Log.d(TAG, "signInWithEmail:success");
                                 FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
                                 if (firebaseUser != null && !firebaseUser.isEmailVerified()) {
@@ -301,7 +302,7 @@ public class LoginActivity extends AbstractActivity implements View.OnKeyListene
                                 // If sign in fails, display a message to the user.
                                 Log.w(TAG, "signInWithEmail:failure", task.getException());
                                 hideLoader();
-                                serviceMap.put(1, false);
+                                serviceMap.put(ServiceProcesses.SIGN_IN_WITH_EMAIL, false);
 
                                 if (task.getException() != null) {
                                     try {

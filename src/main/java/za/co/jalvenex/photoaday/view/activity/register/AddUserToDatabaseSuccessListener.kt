@@ -5,6 +5,7 @@ import com.google.android.gms.tasks.OnSuccessListener
 import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.iid.InstanceIdResult
+import za.co.jalvenex.photoaday.model.ServiceProcesses.ADD_USER_TO_DATABASE
 import za.co.jalvenex.photoaday.model.User
 
 internal class AddUserToDatabaseSuccessListener(
@@ -19,14 +20,14 @@ internal class AddUserToDatabaseSuccessListener(
             .setValue(postValues, DatabaseReference.CompletionListener { databaseError, databaseReference ->
                 if (databaseError == null) {
                     Log.d(RegisterActivity.TAG, "addUserToDatabase:success")
-                    activity.serviceMap!!.put(3, true)
+                    activity.serviceMap!!.put(ADD_USER_TO_DATABASE, true)
                     activity.sendAuthenticationEmail()
                 } else {
                     Log.w(RegisterActivity.TAG, "addUserToDatabase:failure " + databaseError.message)
                     activity.hideLoader()
-                    activity.serviceMap!!.put(3, false)
+                    activity.serviceMap!!.put(ADD_USER_TO_DATABASE, false)
                     activity.onRegisterError(
-                        3,
+                        ADD_USER_TO_DATABASE,
                         databaseError.message
                     )
                 }

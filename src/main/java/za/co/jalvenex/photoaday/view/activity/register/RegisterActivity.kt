@@ -47,6 +47,10 @@ import za.co.jalvenex.photoaday.app.helper.AnaylticsHelper
 import za.co.jalvenex.photoaday.app.helper.PhotoADayPreferences
 import za.co.jalvenex.photoaday.core.view.activity.AbstractActivity
 import za.co.jalvenex.photoaday.databinding.ActivityRegisterBinding
+import za.co.jalvenex.photoaday.model.ServiceProcesses.ADD_USER_TO_DATABASE
+import za.co.jalvenex.photoaday.model.ServiceProcesses.REGISTER_NEW_USER
+import za.co.jalvenex.photoaday.model.ServiceProcesses.SEND_AUTHENTICATION_EMAIL
+import za.co.jalvenex.photoaday.model.ServiceProcesses.UPDATE_USER_PROFILE
 import za.co.jalvenex.photoaday.model.User
 import za.co.jalvenex.photoaday.util.TextUtil
 import za.co.jalvenex.photoaday.util.ViewUtil
@@ -283,9 +287,9 @@ class RegisterActivity : AbstractActivity() {
             serviceMap = SparseBooleanArray()
         }
         // 16: account creation, 2: profile update, 3: database entry
-        serviceMap!!.put(16, false)
-        serviceMap!!.put(2, false)
-        serviceMap!!.put(3, false)
+        serviceMap!!.put(REGISTER_NEW_USER, false)
+        serviceMap!!.put(UPDATE_USER_PROFILE, false)
+        serviceMap!!.put(ADD_USER_TO_DATABASE, false)
     }
 
     private fun applyFirebaseCharacterFilter() {
@@ -315,12 +319,12 @@ class RegisterActivity : AbstractActivity() {
     internal fun onRegisterError(process: Int, error: String) {
         AnaylticsHelper.logSignupFailureEvent()
         when (process) {
-            16 -> {
+            REGISTER_NEW_USER -> {
                 mBinding!!.inputLayoutConfirmPassword.setPasswordVisibilityToggleEnabled(false)
                 mBinding!!.editConfirmPassword.addErrorValidation(mBinding!!.inputLayoutConfirmPassword, error)
             }
-            2 -> showRegistrationRetryDialog()
-            3 -> showRegistrationRetryDialog()
+            UPDATE_USER_PROFILE -> showRegistrationRetryDialog()
+            ADD_USER_TO_DATABASE -> showRegistrationRetryDialog()
         }
     }
 
@@ -477,8 +481,8 @@ class RegisterActivity : AbstractActivity() {
     private fun retryCurrentRegistrationProcess() {
         val activeService = lastFailedService
         when (activeService) {
-            2 -> manageUserUpdate(mAuth!!.currentUser, username)
-            3 -> addUserToDatabase(mAuth!!.currentUser)
+            UPDATE_USER_PROFILE -> manageUserUpdate(mAuth!!.currentUser, username)
+            ADD_USER_TO_DATABASE -> addUserToDatabase(mAuth!!.currentUser)
         }
     }
 
@@ -489,11 +493,11 @@ class RegisterActivity : AbstractActivity() {
     private fun cancelCurrentRegistrationProcess() {
         val activeService = lastFailedService
         when (activeService) {
-            2 -> {
+            UPDATE_USER_PROFILE -> {
                 resetServiceMap()
                 removeFirebaseUser()
             }
-            3 -> {
+            ADD_USER_TO_DATABASE -> {
                 resetServiceMap()
                 removeFirebaseUser()
             }
@@ -654,12 +658,12 @@ class RegisterActivity : AbstractActivity() {
                         override fun onComplete(task: Task<AuthResult>) {
                             if (task.isSuccessful) {
                                 Log.d(TAG, "createUserWithEmailAndPassword:success")
-                                serviceMap!!.put(16, true)
+                                serviceMap!!.put(REGISTER_NEW_USER, true)
                                 this@RegisterActivity.manageUserUpdate(this@RegisterActivity.mAuth!!.currentUser, this@RegisterActivity.username)
                             } else {
                                 Log.w(TAG, "createUserWithEmailAndPassword:failure", task.exception)
                                 this@RegisterActivity.hideLoader()
-                                serviceMap!!.put(16, false)
+                                serviceMap!!.put(REGISTER_NEW_USER, false)
                                 try {
                                     if (task.exception != null) {
                                         throw task.exception!!
@@ -667,7 +671,7 @@ class RegisterActivity : AbstractActivity() {
                                 } catch (e: Exception) {
                                     Log.e(TAG, e.message)
                                     Crashlytics.log(e.message)
-                                    this@RegisterActivity.onRegisterError(16, e.message!!)
+                                    this@RegisterActivity.onRegisterError(REGISTER_NEW_USER, e.message!!)
                                 }
 
                             }
@@ -690,12 +694,12 @@ class RegisterActivity : AbstractActivity() {
                 override fun onComplete(task: Task<Void>) {
                     if (task.isSuccessful) {
                         Log.d(TAG, "updateUserProfile:success")
-                        serviceMap!!.put(2, true)
+                        serviceMap!!.put(UPDATE_USER_PROFILE, true)
                         this@RegisterActivity.addUserToDatabase(mFirebaseUser)
                     } else {
                         Log.w(TAG, "updateUserProfile:failure")
                         this@RegisterActivity.hideLoader()
-                        serviceMap!!.put(2, false)
+                        serviceMap!!.put(UPDATE_USER_PROFILE, false)
                         try {
                             if (task.exception != null) {
                                 throw task.exception!!
@@ -704,7 +708,7 @@ class RegisterActivity : AbstractActivity() {
                             Log.e(TAG, e.message)
                             Crashlytics.log(e.message)
                             val message = this@RegisterActivity.getString(R.string.str_msg_registration_failed)
-                            this@RegisterActivity.onRegisterError(2, message)
+                            this@RegisterActivity.onRegisterError(UPDATE_USER_PROFILE, message)
                         }
 
                     }
@@ -739,7 +743,7 @@ class RegisterActivity : AbstractActivity() {
                     AddUserToDatabaseSuccessListener(this, user, mFirebaseUser)
             ).addOnFailureListener {
                 hideLoader()
-                onRegisterError(3, getString(R.string.str_msg_registration_failed))
+                onRegisterError(ADD_USER_TO_DATABASE, getString(R.string.str_msg_registration_failed))
             }
         } else {
             hideLoader()
@@ -762,7 +766,7 @@ class RegisterActivity : AbstractActivity() {
                         this@RegisterActivity.hideLoader()
                         if (task.isSuccessful) {
                             Log.d(TAG, "sendAuthenticationEmail:success")
-                            serviceMap!!.put(4, true)
+                            serviceMap!!.put(SEND_AUTHENTICATION_EMAIL, true)
                             mAuth!!.signOut()
                             this@RegisterActivity.clearFirebaseToken()
                             this@RegisterActivity.onRegisterSuccess(this@RegisterActivity.email)
@@ -775,7 +779,7 @@ class RegisterActivity : AbstractActivity() {
                             } catch (e: Exception) {
                                 Log.e(TAG, e.message)
                                 Crashlytics.log(e.message)
-                                serviceMap!!.put(4, false)
+                                serviceMap!!.put(SEND_AUTHENTICATION_EMAIL, false)
                                 if (this@RegisterActivity.emailSendingAttempts != 3) {
                                     this@RegisterActivity.showEmailRetryDialog()
                                 } else {

@@ -479,8 +479,7 @@ class RegisterActivity : AbstractActivity() {
      * including -1, does nothing.
      */
     private fun retryCurrentRegistrationProcess() {
-        val activeService = lastFailedService
-        when (activeService) {
+        when (lastFailedService) {
             UPDATE_USER_PROFILE -> manageUserUpdate(mAuth!!.currentUser, username)
             ADD_USER_TO_DATABASE -> addUserToDatabase(mAuth!!.currentUser)
         }
@@ -491,8 +490,7 @@ class RegisterActivity : AbstractActivity() {
      * created in step 16.
      */
     private fun cancelCurrentRegistrationProcess() {
-        val activeService = lastFailedService
-        when (activeService) {
+        when (lastFailedService) {
             UPDATE_USER_PROFILE -> {
                 resetServiceMap()
                 removeFirebaseUser()

@@ -50,6 +50,7 @@ import za.co.jalvenex.photoaday.model.Location;
 import za.co.jalvenex.photoaday.model.MonthlyStats;
 import za.co.jalvenex.photoaday.model.Photo;
 import za.co.jalvenex.photoaday.model.PhotoRating;
+import za.co.jalvenex.photoaday.model.ServiceProcesses;
 import za.co.jalvenex.photoaday.model.User;
 import za.co.jalvenex.photoaday.model.UserLike;
 import za.co.jalvenex.photoaday.model.UserStats;
@@ -619,9 +620,9 @@ public class ViewPhotoFragment extends AbstractFragment {
         } else {
             serviceMap = new SparseBooleanArray();
         }
-        serviceMap.put(5, false);
-        serviceMap.put(6, false);
-        serviceMap.put(7, false);
+        serviceMap.put(ServiceProcesses.ADD_LIKE_TO_DATABASE, false);
+        serviceMap.put(ServiceProcesses.UPDATE_PHOTO_WITH_LIKE, false);
+        serviceMap.put(ServiceProcesses.UPDATE_USER_WITH_LIKE, false);
     }
 
     /**
@@ -633,9 +634,9 @@ public class ViewPhotoFragment extends AbstractFragment {
         } else {
             serviceMap = new SparseBooleanArray();
         }
-        serviceMap.put(8, false);
-        serviceMap.put(9, false);
-        serviceMap.put(10, false);
+        serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_DATABASE, false);
+        serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, false);
+        serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_USER, false);
     }
 
     /**
@@ -643,7 +644,7 @@ public class ViewPhotoFragment extends AbstractFragment {
      */
     private void checkUnfinishedService() {
         if (serviceMap != null) {
-            if (serviceMap.get(5)) {
+            if (serviceMap.get(ServiceProcesses.ADD_LIKE_TO_DATABASE)) {
                 handleLikeServiceError(getLastFailedService(), null);
             } else {
                 handleUnlikeServiceError(getLastFailedService(), null);
@@ -676,14 +677,14 @@ public class ViewPhotoFragment extends AbstractFragment {
     private void handleLikeServiceError(int errorService, UserLike userLike) {
         if (userLike != null) {
             switch (errorService) {
-                case 5:
+                case ServiceProcesses.ADD_LIKE_TO_DATABASE:
                     serviceMap.clear();
                     break;
-                case 6:
+                case ServiceProcesses.UPDATE_PHOTO_WITH_LIKE:
                     removeLikeFromDatabase(userLike.userLikeId);
                     serviceMap.clear();
                     break;
-                case 7:
+                case ServiceProcesses.UPDATE_USER_WITH_LIKE:
                     removeLikeFromPhoto(userLike.userLikeId, userLike.photoId);
                     removeLikeFromDatabase(userLike.userLikeId);
                     serviceMap.clear();
@@ -703,14 +704,14 @@ public class ViewPhotoFragment extends AbstractFragment {
     private void handleUnlikeServiceError(int errorService, UserLike userLike) {
         if (userLike != null) {
             switch (errorService) {
-                case 8:
+                case ServiceProcesses.REMOVE_LIKE_FROM_DATABASE:
                     serviceMap.clear();
                     break;
-                case 9:
+                case ServiceProcesses.REMOVE_LIKE_FROM_PHOTO:
                     addLikeToDatabase(userLike);
                     serviceMap.clear();
                     break;
-                case 10:
+                case ServiceProcesses.REMOVE_LIKE_FROM_USER:
                     updatePhotoWithLike(userLike.userLikeId, userLike.photoId);
                     addLikeToDatabase(userLike);
                     serviceMap.clear();
@@ -739,12 +740,12 @@ public class ViewPhotoFragment extends AbstractFragment {
             mLikeReference.child(userLikeId).setValue(value, (databaseError, databaseReference) -> {
                 if (databaseError == null) {
                     Log.d(TAG, "attemptLikingPhoto-addLikeToDatabase:success");
-                    serviceMap.put(5, true);
+                    serviceMap.put(ServiceProcesses.ADD_LIKE_TO_DATABASE, true);
                     updatePhotoWithLike(like);
                 } else {
                     Log.w(TAG, "attemptLikingPhoto-addLikeToDatabase:failure " + databaseError.getMessage());
-                    serviceMap.put(5, false);
-                    handleLikeServiceError(5, like);
+                    serviceMap.put(ServiceProcesses.ADD_LIKE_TO_DATABASE, false);
+                    handleLikeServiceError(ServiceProcesses.ADD_LIKE_TO_DATABASE, like);
                 }
             });
         }
@@ -784,28 +785,28 @@ public class ViewPhotoFragment extends AbstractFragment {
                         public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot snapshot) {
                             if (databaseError == null && committed && snapshot != null && snapshot.exists()) {
                                 Log.d(TAG, "updatePhotoWithLike-updatePhotoFromDatabase:success");
-                                serviceMap.put(6, true);
+                                serviceMap.put(ServiceProcesses.UPDATE_PHOTO_WITH_LIKE, true);
                                 mPhoto = snapshot.getValue(Photo.class);
                                 updateUserWithLike(like);
                             } else {
                                 Log.w(TAG, "updatePhotoWithLike-updatePhotoFromDatabase:failure " + (databaseError != null ? databaseError.getMessage() : ""));
-                                serviceMap.put(6, false);
-                                handleLikeServiceError(6, like);
+                                serviceMap.put(ServiceProcesses.UPDATE_PHOTO_WITH_LIKE, false);
+                                handleLikeServiceError(ServiceProcesses.UPDATE_PHOTO_WITH_LIKE, like);
                             }
                         }
                     });
                 } else {
                     Log.w(TAG, "updatePhotoWithLike-getPhotoFromDatabase:failure");
-                    serviceMap.put(6, false);
-                    handleLikeServiceError(6, like);
+                    serviceMap.put(ServiceProcesses.UPDATE_PHOTO_WITH_LIKE, false);
+                    handleLikeServiceError(ServiceProcesses.UPDATE_PHOTO_WITH_LIKE, like);
                 }
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 Log.w(TAG, "updatePhotoWithLike-getPhotoFromDatabase:failure " + databaseError.getMessage());
-                serviceMap.put(6, false);
-                handleLikeServiceError(6, like);
+                serviceMap.put(ServiceProcesses.UPDATE_PHOTO_WITH_LIKE, false);
+                handleLikeServiceError(ServiceProcesses.UPDATE_PHOTO_WITH_LIKE, like);
             }
         });
     }
@@ -833,26 +834,26 @@ public class ViewPhotoFragment extends AbstractFragment {
                         if (databaseError == null) {
                             Log.d(TAG, "updateUserWithLike-updateUserFromDatabase:success");
                             updateUserStatsWithLike(like, true);
-                            serviceMap.put(7, true);
+                            serviceMap.put(ServiceProcesses.UPDATE_USER_WITH_LIKE, true);
                             onPhotoLiked(like.photoId);
                         } else {
                             Log.w(TAG, "updateUserWithLike-updateUserFromDatabase:failure " + databaseError.getMessage());
-                            serviceMap.put(7, false);
-                            handleLikeServiceError(7, like);
+                            serviceMap.put(ServiceProcesses.UPDATE_USER_WITH_LIKE, false);
+                            handleLikeServiceError(ServiceProcesses.UPDATE_USER_WITH_LIKE, like);
                         }
                     });
                 } else {
                     Log.w(TAG, "updateUserWithLike-getUserFromDatabase:failure");
-                    serviceMap.put(7, false);
-                    handleLikeServiceError(7, like);
+                    serviceMap.put(ServiceProcesses.UPDATE_USER_WITH_LIKE, false);
+                    handleLikeServiceError(ServiceProcesses.UPDATE_USER_WITH_LIKE, like);
                 }
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 Log.w(TAG, "updateUserWithLike-getUserFromDatabase:failure " + databaseError.getMessage());
-                serviceMap.put(7, false);
-                handleLikeServiceError(7, like);
+                serviceMap.put(ServiceProcesses.UPDATE_USER_WITH_LIKE, false);
+                handleLikeServiceError(ServiceProcesses.UPDATE_USER_WITH_LIKE, like);
             }
         });
     }
@@ -868,12 +869,12 @@ public class ViewPhotoFragment extends AbstractFragment {
             mLikeReference.child(like.userLikeId).setValue(null, (databaseError, databaseReference) -> {
                 if (databaseError == null) {
                     Log.d(TAG, "unlikePhoto-removeLikeFromDatabase:success");
-                    serviceMap.put(8, true);
+                    serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_DATABASE, true);
                     removeLikeFromPhoto(like);
                 } else {
                     Log.w(TAG, "unlikePhoto-removeLikeFromDatabase:failure " + databaseError.getMessage());
-                    serviceMap.put(8, false);
-                    handleUnlikeServiceError(8, like);
+                    serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_DATABASE, false);
+                    handleUnlikeServiceError(ServiceProcesses.REMOVE_LIKE_FROM_DATABASE, like);
                 }
             });
         }
@@ -903,26 +904,26 @@ public class ViewPhotoFragment extends AbstractFragment {
                             if (databaseError == null) {
                                 Log.d(TAG, "removeLikeFromPhoto-updatePhotoFromDatabase:success");
                                 mPhoto = retrievedPhoto;
-                                serviceMap.put(9, true);
+                                serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, true);
                                 removeLikeFromUser(like);
                             } else {
                                 Log.w(TAG, "removeLikeFromPhoto-updatePhotoFromDatabase:failure " + databaseError.getMessage());
-                                serviceMap.put(9, false);
-                                handleUnlikeServiceError(9, like);
+                                serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, false);
+                                handleUnlikeServiceError(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, like);
                             }
                         });
                     } else {
                         Log.w(TAG, "removeLikeFromPhoto-updatePhotoFromDatabase:failure no photo was found");
-                        serviceMap.put(9, false);
-                        handleUnlikeServiceError(9, like);
+                        serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, false);
+                        handleUnlikeServiceError(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, like);
                     }
                 }
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
                     Log.w(TAG, "removeLikeFromPhoto-getPhotoFromDatabase:failure " + databaseError.getMessage());
-                    serviceMap.put(9, false);
-                    handleUnlikeServiceError(9, like);
+                    serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, false);
+                    handleUnlikeServiceError(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, like);
                 }
             });
         }
@@ -950,26 +951,26 @@ public class ViewPhotoFragment extends AbstractFragment {
                         if (databaseError == null) {
                             Log.d(TAG, "removeLikeFromUser-updateUserFromDatabase:success");
                             updateUserStatsWithLike(like, false);
-                            serviceMap.put(10, true);
+                            serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_USER, true);
                             onPhotoUnliked(like.photoId);
                         } else {
                             Log.w(TAG, "removeLikeFromUser-updateUserFromDatabase:failure no user was found " + databaseError.getMessage());
-                            serviceMap.put(10, false);
-                            handleUnlikeServiceError(10, like);
+                            serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_USER, false);
+                            handleUnlikeServiceError(ServiceProcesses.REMOVE_LIKE_FROM_USER, like);
                         }
                     });
                 } else {
                     Log.w(TAG, "removeLikeFromUser-getUserFromDatabase:failure no user was found");
-                    serviceMap.put(10, false);
-                    handleUnlikeServiceError(10, like);
+                    serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_USER, false);
+                    handleUnlikeServiceError(ServiceProcesses.REMOVE_LIKE_FROM_USER, like);
                 }
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError databaseError) {
                 Log.w(TAG, "removeLikeFromUser-getUserFromDatabase:failure no user was found " + databaseError.getMessage());
-                serviceMap.put(10, false);
-                handleUnlikeServiceError(10, like);
+                serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_USER, false);
+                handleUnlikeServiceError(ServiceProcesses.REMOVE_LIKE_FROM_USER, like);
             }
         });
     }

@@ -86,6 +86,7 @@ import za.co.jalvenex.photoaday.model.MonthlyStats;
 import za.co.jalvenex.photoaday.model.Photo;
 import za.co.jalvenex.photoaday.model.PhotoRating;
 import za.co.jalvenex.photoaday.model.Rating;
+import za.co.jalvenex.photoaday.model.ServiceProcesses;
 import za.co.jalvenex.photoaday.model.User;
 import za.co.jalvenex.photoaday.model.UserLike;
 import za.co.jalvenex.photoaday.model.UserStats;
@@ -759,11 +760,11 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
 
     private void checkUnfinishedService() {
         if (serviceMap != null && serviceMap.size() > 0) {
-            if (serviceMap.get(5)) {
+            if (serviceMap.get(ServiceProcesses.ADD_LIKE_TO_DATABASE)) {
                 handleLikeServiceError(getLastFailedService(), null);
-            } else if (serviceMap.get(8)) {
+            } else if (serviceMap.get(ServiceProcesses.REMOVE_LIKE_FROM_DATABASE)) {
                 handleUnlikeServiceError(getLastFailedService(), null);
-            } else if (serviceMap.get(19)) {
+            } else if (serviceMap.get(ServiceProcesses.REMOVE_PHOTO_FROM_USER)) {
                 retryRemovingPhotoProcess();
             }
         }
@@ -827,12 +828,12 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
             mLikeReference.child(userLikeId).setValue(likeValues, (databaseError, databaseReference) -> {
                 if (databaseError == null) {
                     Log.d(TAG, "attemptLikingPhoto-addLikeToDatabase:success");
-                    serviceMap.put(5, true);
+                    serviceMap.put(ServiceProcesses.ADD_LIKE_TO_DATABASE, true);
                     updatePhotoWithLike(userLike);
                 } else {
                     Log.w(TAG, "attemptLikingPhoto-addLikeToDatabase:failure " + databaseError.getMessage());
-                    serviceMap.put(5, false);
-                    handleLikeServiceError(5, userLike);
+                    serviceMap.put(ServiceProcesses.ADD_LIKE_TO_DATABASE, false);
+                    handleLikeServiceError(ServiceProcesses.ADD_LIKE_TO_DATABASE, userLike);
                 }
             });
         }
@@ -843,22 +844,22 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
             serviceMap.clear();
         else
             serviceMap = new SparseBooleanArray();
-        serviceMap.put(5, false);
-        serviceMap.put(6, false);
-        serviceMap.put(7, false);
+        serviceMap.put(ServiceProcesses.ADD_LIKE_TO_DATABASE, false);
+        serviceMap.put(ServiceProcesses.UPDATE_PHOTO_WITH_LIKE, false);
+        serviceMap.put(ServiceProcesses.UPDATE_USER_WITH_LIKE, false);
     }
 
     private void handleLikeServiceError(int errorStep, UserLike userLike) {
         if (userLike != null) {
             switch (errorStep) {
-                case 5:
+                case ServiceProcesses.ADD_LIKE_TO_DATABASE:
                     serviceMap.clear();
                     break;
-                case 6:
+                case ServiceProcesses.UPDATE_PHOTO_WITH_LIKE:
                     removeLikeFromDatabase(userLike.userLikeId);
                     serviceMap.clear();
                     break;
-                case 7:
+                case ServiceProcesses.UPDATE_USER_WITH_LIKE:
                     removeLikeFromPhoto(userLike.userLikeId, userLike.photoId);
                     removeLikeFromDatabase(userLike.userLikeId);
                     serviceMap.clear();
@@ -896,27 +897,27 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                         public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot snapshot) {
                             if (databaseError == null && committed && snapshot != null && snapshot.exists()) {
                                 Log.d(TAG, "updatePhotoWithLike-updatePhotoFromDatabase:success");
-                                serviceMap.put(6, true);
+                                serviceMap.put(ServiceProcesses.UPDATE_PHOTO_WITH_LIKE, true);
                                 updateUserWithLike(userLike);
                             } else {
                                 Log.w(TAG, "updatePhotoWithLike-updatePhotoFromDatabase:failure " + (databaseError != null ? databaseError.getMessage() : ""));
-                                serviceMap.put(6, false);
-                                handleLikeServiceError(6, userLike);
+                                serviceMap.put(ServiceProcesses.UPDATE_PHOTO_WITH_LIKE, false);
+                                handleLikeServiceError(ServiceProcesses.UPDATE_PHOTO_WITH_LIKE, userLike);
                             }
                         }
                     });
                 } else {
                     Log.w(TAG, "updatePhotoWithLike-getPhotoFromDatabase:failure");
-                    serviceMap.put(6, false);
-                    handleLikeServiceError(6, userLike);
+                    serviceMap.put(ServiceProcesses.UPDATE_PHOTO_WITH_LIKE, false);
+                    handleLikeServiceError(ServiceProcesses.UPDATE_PHOTO_WITH_LIKE, userLike);
                 }
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError e) {
                 Log.w(TAG, "updatePhotoWithLike-getPhotoFromDatabase:failure " + e.getMessage());
-                serviceMap.put(6, false);
-                handleLikeServiceError(6, userLike);
+                serviceMap.put(ServiceProcesses.UPDATE_PHOTO_WITH_LIKE, false);
+                handleLikeServiceError(ServiceProcesses.UPDATE_PHOTO_WITH_LIKE, userLike);
             }
         });
     }
@@ -944,26 +945,26 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                             Log.d(TAG, "updateUserWithLike-updateUserFromDatabase:success");
                             updateUserStatsWithLike(userLike, true);
 
-                            serviceMap.put(7, true);
+                            serviceMap.put(ServiceProcesses.UPDATE_USER_WITH_LIKE, true);
                             onPhotoLiked(userLike.photoId);
                         } else {
                             Log.w(TAG, "updateUserWithLike-updateUserFromDatabase:failure " + databaseError.getMessage());
-                            serviceMap.put(7, false);
-                            handleLikeServiceError(7, userLike);
+                            serviceMap.put(ServiceProcesses.UPDATE_USER_WITH_LIKE, false);
+                            handleLikeServiceError(ServiceProcesses.UPDATE_USER_WITH_LIKE, userLike);
                         }
                     });
                 } else {
                     Log.w(TAG, "updateUserWithLike-getUserFromDatabase:failure");
-                    serviceMap.put(7, false);
-                    handleLikeServiceError(7, userLike);
+                    serviceMap.put(ServiceProcesses.UPDATE_USER_WITH_LIKE, false);
+                    handleLikeServiceError(ServiceProcesses.UPDATE_USER_WITH_LIKE, userLike);
                 }
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError e) {
                 Log.w(TAG, "updateUserWithLike-getUserFromDatabase:failure " + e.getMessage());
-                serviceMap.put(7, false);
-                handleLikeServiceError(7, userLike);
+                serviceMap.put(ServiceProcesses.UPDATE_USER_WITH_LIKE, false);
+                handleLikeServiceError(ServiceProcesses.UPDATE_USER_WITH_LIKE, userLike);
             }
         });
     }
@@ -1065,12 +1066,12 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
         mLikeReference.child(userLike.userLikeId).setValue(null, (databaseError, databaseReference) -> {
                 if (databaseError == null) {
                     Log.d(TAG, "unlikePhoto-removeLikeFromDatabase:success");
-                    serviceMap.put(8, true);
+                    serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_DATABASE, true);
                     removeLikeFromPhoto(userLike);
                 } else {
                     Log.w(TAG, "unlikePhoto-removeLikeFromDatabase:failure " + databaseError.getMessage());
-                    serviceMap.put(8, false);
-                    handleUnlikeServiceError(8, userLike);
+                    serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_DATABASE, false);
+                    handleUnlikeServiceError(ServiceProcesses.REMOVE_LIKE_FROM_DATABASE, userLike);
                 }
         });
 
@@ -1097,26 +1098,26 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                     mPhotoReference.child(photo.photoId).setValue(photoValues, (databaseError, databaseReference) -> {
                         if (databaseError == null) {
                             Log.d(TAG, "removeLikeFromPhoto-updatePhotoFromDatabase:success");
-                            serviceMap.put(9, true);
+                            serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, true);
                             removeLikeFromUser(userLike);
                         } else {
                             Log.w(TAG, "removeLikeFromPhoto-updatePhotoFromDatabase:failure " + databaseError.getMessage());
-                            serviceMap.put(9, false);
-                            handleUnlikeServiceError(9, userLike);
+                            serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, false);
+                            handleUnlikeServiceError(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, userLike);
                         }
                     });
                 } else {
                     Log.w(TAG, "removeLikeFromPhoto-updatePhotoFromDatabase:failure no photo was found");
-                    serviceMap.put(9, false);
-                    handleUnlikeServiceError(9, userLike);
+                    serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, false);
+                    handleUnlikeServiceError(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, userLike);
                 }
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError e) {
                 Log.w(TAG, "removeLikeFromPhoto-getPhotoFromDatabase:failure " + e.getMessage());
-                serviceMap.put(9, false);
-                handleUnlikeServiceError(9, userLike);
+                serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, false);
+                handleUnlikeServiceError(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, userLike);
             }
         });
     }
@@ -1143,26 +1144,26 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                             Log.d(TAG, "removeLikeFromUser-updateUserFromDatabase:success");
                             updateUserStatsWithLike(userLike, false);
 
-                            serviceMap.put(10, true);
+                            serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_USER, true);
                             onPhotoUnliked(userLike.photoId);
                         } else {
                             Log.w(TAG, "removeLikeFromUser-updateUserFromDatabase:failure no user was found " + databaseError.getMessage());
-                            serviceMap.put(10, false);
-                            handleUnlikeServiceError(10, userLike);
+                            serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_USER, false);
+                            handleUnlikeServiceError(ServiceProcesses.REMOVE_LIKE_FROM_USER, userLike);
                         }
                     });
                 } else {
                     Log.w(TAG, "removeLikeFromUser-getUserFromDatabase:failure no user was found");
-                    serviceMap.put(10, false);
-                    handleUnlikeServiceError(10, userLike);
+                    serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_USER, false);
+                    handleUnlikeServiceError(ServiceProcesses.REMOVE_LIKE_FROM_USER, userLike);
                 }
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError e) {
                 Log.w(TAG, "removeLikeFromUser-getUserFromDatabase:failure no user was found " + e.getMessage());
-                serviceMap.put(10, false);
-                handleUnlikeServiceError(10, userLike);
+                serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_USER, false);
+                handleUnlikeServiceError(ServiceProcesses.REMOVE_LIKE_FROM_USER, userLike);
             }
         });
     }
@@ -1170,14 +1171,14 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
     private void handleUnlikeServiceError(int errorStep, UserLike userLike) {
         if (userLike != null) {
             switch (errorStep) {
-                case 8:
+                case ServiceProcesses.REMOVE_LIKE_FROM_DATABASE:
                     serviceMap.clear();
                     break;
-                case 9:
+                case ServiceProcesses.REMOVE_LIKE_FROM_PHOTO:
                     addLikeToDatabase(userLike);
                     serviceMap.clear();
                     break;
-                case 10:
+                case ServiceProcesses.REMOVE_LIKE_FROM_USER:
                     updatePhotoWithLike(userLike.userLikeId, userLike.photoId);
                     addLikeToDatabase(userLike);
                     serviceMap.clear();
@@ -1191,9 +1192,9 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
             serviceMap.clear();
         else
             serviceMap = new SparseBooleanArray();
-        serviceMap.put(8, false);
-        serviceMap.put(9, false);
-        serviceMap.put(10, false);
+        serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_DATABASE, false);
+        serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, false);
+        serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_USER, false);
     }
 
     private void setupDeletePhotoService() {
@@ -1201,11 +1202,11 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
             serviceMap.clear();
         else
             serviceMap = new SparseBooleanArray();
-        serviceMap.put(19, false);
-        serviceMap.put(20, false);
+        serviceMap.put(ServiceProcesses.REMOVE_PHOTO_FROM_USER, false);
+        serviceMap.put(ServiceProcesses.REMOVE_PHOTO_FROM_DATABASE, false);
 
         if (mPhotoToRemove.locationId != null)
-            serviceMap.put(21, false);
+            serviceMap.put(ServiceProcesses.REMOVE_LOCATION_FROM_DATABASE, false);
     }
 
     private void attemptRemovingPhotoFromUser() {
@@ -1228,24 +1229,24 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                     mUserReference.child(mPhotoToRemove.userId).setValue(userValues, (databaseError, databaseReference) -> {
                         if (databaseError == null) {
                             Log.d(TAG, "attemptRemovingPhotoFromUser-updateUserFromDatabase:success");
-                            serviceMap.put(19, true);
+                            serviceMap.put(ServiceProcesses.REMOVE_PHOTO_FROM_USER, true);
                             attemptRemovingPhotoFromDatabase();
                         } else {
                             Log.w(TAG, "attemptRemovingPhotoFromUser-updateUserFromDatabase:failure " + databaseError.getMessage());
-                            serviceMap.put(19, false);
+                            serviceMap.put(ServiceProcesses.REMOVE_PHOTO_FROM_USER, false);
                             onRemovePhotoError();
                         }
                     });
                 } else {
                     Log.w(TAG, "attemptRemovingPhotoFromUser-getUserFromDatabase:failure no photo was found");
-                    serviceMap.put(19, true);
+                    serviceMap.put(ServiceProcesses.REMOVE_PHOTO_FROM_USER, true);
                     attemptRemovingPhotoFromDatabase();
                 }
             }
 
             @Override
             public void onCancelled(@NonNull DatabaseError e) {
-                serviceMap.put(19, false);
+                serviceMap.put(ServiceProcesses.REMOVE_PHOTO_FROM_USER, false);
                 onRemovePhotoError();
             }
         });
@@ -1258,7 +1259,7 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
         mPhotoReference.child(mPhotoToRemove.photoId).setValue(null, (databaseError, databaseReference) -> {
             if (databaseError == null) {
                 Log.d(TAG, "attemptRemovingPhotoFromDatabase:success");
-                serviceMap.put(20, true);
+                serviceMap.put(ServiceProcesses.REMOVE_PHOTO_FROM_DATABASE, true);
 
                 if (mPhotoToRemove.locationId != null)
                     attemptRemovingLocationFromDatabase();
@@ -1266,7 +1267,7 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                     handleRemovingPhotoCondition();
             } else {
                 Log.w(TAG, "attemptRemovingPhotoFromDatabase:failure " + databaseError.getMessage());
-                serviceMap.put(20, false);
+                serviceMap.put(ServiceProcesses.REMOVE_PHOTO_FROM_DATABASE, false);
                 onRemovePhotoError();
             }
         });
@@ -1286,17 +1287,17 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                     mLocationReference.child(mPhotoToRemove.locationId).setValue(null, (databaseError, databaseReference) -> {
                         if (databaseError == null) {
                             Log.d(TAG, "attemptRemovingLocationFromDatabase:success");
-                            serviceMap.put(21, true);
+                            serviceMap.put(ServiceProcesses.REMOVE_LOCATION_FROM_DATABASE, true);
                             handleRemovingPhotoCondition();
                         } else {
                             Log.w(TAG, "attemptRemovingLocationFromDatabase:failure " + databaseError.getMessage());
-                            serviceMap.put(21, false);
+                            serviceMap.put(ServiceProcesses.REMOVE_LOCATION_FROM_DATABASE, false);
                             onRemovePhotoError();
                         }
                     });
                 } else {
                     Log.w(TAG, "attemptRemovingLocationFromDatabase-getLocationFromDatabase:failure");
-                    serviceMap.put(21, false);
+                    serviceMap.put(ServiceProcesses.REMOVE_LOCATION_FROM_DATABASE, false);
                     onRemovePhotoError();
                 }
             }
@@ -1304,7 +1305,7 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
             @Override
             public void onCancelled(@NonNull DatabaseError e) {
                 Log.w(TAG, "attemptRemovingLocationFromDatabase-getLocationFromDatabase:failure " + e.getMessage());
-                serviceMap.put(21, false);
+                serviceMap.put(ServiceProcesses.REMOVE_LOCATION_FROM_DATABASE, false);
                 onRemovePhotoError();
             }
         });
@@ -1353,13 +1354,13 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
     private void retryRemovingPhotoProcess() {
         if (mPhotoToRemove != null) {
             switch (getLastFailedService()) {
-                case 19:
+                case ServiceProcesses.REMOVE_PHOTO_FROM_USER:
                     attemptRemovingPhotoFromUser();
                     break;
-                case 20:
+                case ServiceProcesses.REMOVE_PHOTO_FROM_DATABASE:
                     attemptRemovingPhotoFromDatabase();
                     break;
-                case 21:
+                case ServiceProcesses.REMOVE_LOCATION_FROM_DATABASE:
                     attemptRemovingLocationFromDatabase();
                     break;
             }
@@ -1369,15 +1370,15 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
     private void cancelRemovingPhotoProcess() {
         if (mPhotoToRemove != null) {
             switch (getLastFailedService()) {
-                case 19:
+                case ServiceProcesses.REMOVE_PHOTO_FROM_USER:
                     serviceMap.clear();
                     break;
-                case 20:
+                case ServiceProcesses.REMOVE_PHOTO_FROM_DATABASE:
                     if (mPhotoToRemove != null)
                         addPhotoToUser(mPhotoToRemove);
                     serviceMap.clear();
                     break;
-                case 21:
+                case ServiceProcesses.REMOVE_LOCATION_FROM_DATABASE:
                     if (mPhotoToRemove != null) {
                         addPhotoToDatabase(mPhotoToRemove);
                         addPhotoToUser(mPhotoToRemove);

@@ -575,10 +575,10 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                     attemptGettingPhotosByDate(filter.getFilterStartDate(), filter.getFilterEndDate());
                     break;
                 case CATEGORY:
-                    attemptGettingPhotosByCategory((List<Category>)filter.getFilterCategories());
+                    attemptGettingPhotosByCategory(filter.getFilterCategories());
                     break;
                 case RATING:
-                    attemptGettingPhotosByRating((List<Rating>)filter.getFilterRatings());
+                    attemptGettingPhotosByRating(filter.getFilterRatings());
                     break;
                 case CRITERIA_USER:
                     hideNoDataAvailable();
@@ -602,10 +602,10 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                     attemptGettingPhotosByDateNextPage(filter.getFilterStartDate(), filter.getFilterEndDate());
                     break;
                 case CATEGORY:
-                    attemptGettingPhotosByCategoryNextPage((List<Category>)filter.getFilterCategories());
+                    attemptGettingPhotosByCategoryNextPage(filter.getFilterCategories());
                     break;
                 case RATING:
-                    attemptGettingPhotosByRatingNextPage((List<Rating>)filter.getFilterRatings());
+                    attemptGettingPhotosByRatingNextPage(filter.getFilterRatings());
                     break;
             }
         }

@@ -65,6 +65,7 @@ import za.co.jalvenex.photoaday.databinding.ActivityUploadPhotoBinding;
 import za.co.jalvenex.photoaday.model.FacebookPendingAction;
 import za.co.jalvenex.photoaday.model.Location;
 import za.co.jalvenex.photoaday.model.Photo;
+import za.co.jalvenex.photoaday.model.ServiceProcesses;
 import za.co.jalvenex.photoaday.model.User;
 import za.co.jalvenex.photoaday.model.helper.CategoryHelper;
 import za.co.jalvenex.photoaday.util.GlideApp;
@@ -357,7 +358,7 @@ public class UploadPhotoActivity extends AbstractActivity {
             if (resultCode == RESULT_CANCELED) {
                 showNotificationMessage(getString(R.string.str_msg_share_photo_instagram_cancelled));
             }
-            serviceMap.put(18, true);
+            serviceMap.put(ServiceProcesses.UPLOAD_INSTAGRAM, true);
             // onResume, which follows every result, goes on with onPhotoAdded.
         } else {
             if (callbackManager == null) {
@@ -600,21 +601,21 @@ public class UploadPhotoActivity extends AbstractActivity {
         int serviceCount = serviceMap.size() - failedServicesIndex;
 
         switch (failedServicesIndex) {
-            case 11:
+            case ServiceProcesses.ADD_PHOTO:
                 return getStandardAnimationDuration();
-            case 12:
+            case ServiceProcesses.UPDATE_PHOTO:
                 return getStandardAnimationDuration();
-            case 13:
+            case ServiceProcesses.UPDATE_USER_WITH_PHOTO:
                 return getStandardAnimationDuration() - 1000;
-            case 14:
+            case ServiceProcesses.ADD_PHOTO_LOCATION:
                 return getStandardAnimationDuration() - 2000;
-            case 15:
+            case ServiceProcesses.UPLOAD_PHOTO:
                 return getStandardAnimationDuration() - (1000 * serviceCount);
-            case 17:
+            case ServiceProcesses.UPLOAD_FACEBOOK:
                 return getStandardAnimationDuration() - (9000 + (1000 * serviceCount));
-            case 18:
+            case ServiceProcesses.UPLOAD_INSTAGRAM:
                 return getStandardAnimationDuration() - (10000 + (1000 * serviceCount));
-            case 21:
+            case ServiceProcesses.REMOVE_LOCATION_FROM_DATABASE:
                 return getStandardAnimationDuration();
             default:
                 return 10000;
@@ -699,30 +700,30 @@ public class UploadPhotoActivity extends AbstractActivity {
             showPolaroid(mBinding.includeOverlayLoader.rootPhotoLayout);
         }
         switch (lastFailedServiceIndex) {
-            case 12:
+            case ServiceProcesses.UPDATE_PHOTO:
                 addPhotoToDatabase(photo);
                 break;
-            case 11:
+            case ServiceProcesses.ADD_PHOTO:
                 addPhotoToDatabase(photo);
                 break;
-            case 13:
+            case ServiceProcesses.UPDATE_USER_WITH_PHOTO:
                 updateUserWithPhoto(photo);
                 break;
-            case 14:
+            case ServiceProcesses.ADD_PHOTO_LOCATION:
                 addLocationToDatabase(mLocation, photo);
                 break;
-            case 15:
+            case ServiceProcesses.UPLOAD_PHOTO:
                 setupPhotoUpload(photo);
                 break;
-            case 17:
+            case ServiceProcesses.UPLOAD_FACEBOOK:
                 isSharing = false;
                 handlePendingAction();
                 break;
-            case 18:
+            case ServiceProcesses.UPLOAD_INSTAGRAM:
                 shareInstagram = true;
                 onPhotoAdded();
                 break;
-            case 21:
+            case ServiceProcesses.REMOVE_LOCATION_FROM_DATABASE:
                 removeLocationFromDatabase(mLocationIdToRemove);
                 break;
         }
@@ -738,27 +739,27 @@ public class UploadPhotoActivity extends AbstractActivity {
             return;
         }
         switch (lastFailedServiceIndex) {
-            case 12:
+            case ServiceProcesses.UPDATE_PHOTO:
                 cancelAddPhoto();
                 break;
-            case 11:
+            case ServiceProcesses.ADD_PHOTO:
                 deleteUploadedPhotos(photoId);
                 cancelAddPhoto();
                 break;
-            case 13:
+            case ServiceProcesses.UPDATE_USER_WITH_PHOTO:
                 resetServiceMap();
                 deleteUploadedPhotos(photoId);
                 removePhotoToDatabase(photoId);
                 cancelAddPhoto();
                 break;
-            case 14:
+            case ServiceProcesses.ADD_PHOTO_LOCATION:
                 resetServiceMap();
                 deleteUploadedPhotos(photoId);
                 removeLocationFromDatabaseHelper(mLocation.locationId);
                 removePhotoToDatabase(photoId);
                 cancelAddPhoto();
                 break;
-            case 15:
+            case ServiceProcesses.UPLOAD_PHOTO:
                 resetServiceMap();
                 deleteUploadedPhotos(photoId);
                 if (mLocation != null) {
@@ -767,15 +768,15 @@ public class UploadPhotoActivity extends AbstractActivity {
                 removePhotoToDatabase(photoId);
                 cancelAddPhoto();
                 break;
-            case 17:
+            case ServiceProcesses.UPLOAD_FACEBOOK:
                 shareFacebook = false;
                 fadeInImage(mBinding.includeOverlayLoader.processedPhoto);
                 break;
-            case 18:
+            case ServiceProcesses.UPLOAD_INSTAGRAM:
                 shareInstagram = true;
                 onPhotoAdded();
                 break;
-            case 21:
+            case ServiceProcesses.REMOVE_LOCATION_FROM_DATABASE:
                 resetServiceMap();
                 removePhotoToDatabase(photoId);
                 cancelAddPhoto();
@@ -786,7 +787,7 @@ public class UploadPhotoActivity extends AbstractActivity {
 
     private int getLastFailedServiceIndex() {
         // The services in the order they run (upload, photo, user, location, shares), not the map's order.
-        for (int service : new int[]{15, 11, 12, 13, 14, 21, 17, 18}) {
+        for (int service : new int[]{ServiceProcesses.UPLOAD_PHOTO, ServiceProcesses.ADD_PHOTO, ServiceProcesses.UPDATE_PHOTO, ServiceProcesses.UPDATE_USER_WITH_PHOTO, ServiceProcesses.ADD_PHOTO_LOCATION, ServiceProcesses.REMOVE_LOCATION_FROM_DATABASE, ServiceProcesses.UPLOAD_FACEBOOK, ServiceProcesses.UPLOAD_INSTAGRAM}) {
             if (Boolean.FALSE.equals(serviceMap.get(service))) {
                 return service;
             }
@@ -804,7 +805,7 @@ public class UploadPhotoActivity extends AbstractActivity {
 
     private void addPhotoToDatabase(final Photo photo) {
         if (!mIsActive) {
-            serviceMap.put(11, false);
+            serviceMap.put(ServiceProcesses.ADD_PHOTO, false);
             mStepSkipped = true;
             return;
         }
@@ -815,7 +816,7 @@ public class UploadPhotoActivity extends AbstractActivity {
             mPhotoReference.child(photo.photoId).setValue(photoValues, (databaseError, databaseReference) -> {
                 if (databaseError == null) {
                     Log.d(TAG, "addPhotoToDatabase:success");
-                    serviceMap.put(11, true);
+                    serviceMap.put(ServiceProcesses.ADD_PHOTO, true);
                     if (!isEditing) {
                         updateUserWithPhoto(photo);
                     } else {
@@ -836,21 +837,21 @@ public class UploadPhotoActivity extends AbstractActivity {
                     if (databaseError.getMessage().contains(getString(R.string.str_msg_permission_denied))) {
                         onPermissionDenied(photo);
                     } else {
-                        serviceMap.put(11, false);
+                        serviceMap.put(ServiceProcesses.ADD_PHOTO, false);
                         onAddPhotoError(photo);
                     }
                 }
             });
         } else {
             hideLoader();
-            serviceMap.put(11, false);
+            serviceMap.put(ServiceProcesses.ADD_PHOTO, false);
             onAddPhotoError(photo);
         }
     }
 
     private void updateUserWithPhoto(final Photo mPhoto) {
         if (!mIsActive) {
-            serviceMap.put(13, false);
+            serviceMap.put(ServiceProcesses.UPDATE_USER_WITH_PHOTO, false);
             mStepSkipped = true;
             return;
         }
@@ -873,7 +874,7 @@ public class UploadPhotoActivity extends AbstractActivity {
                         mUserReference.child(mUser.userId).setValue(userValues, (databaseError, databaseReference) -> {
                             if (databaseError == null) {
                                 Log.d(TAG, "updateUserWithPhoto-updateUserFromDatabase:success");
-                                serviceMap.put(13, true);
+                                serviceMap.put(ServiceProcesses.UPDATE_USER_WITH_PHOTO, true);
                                 if (mLocation != null) {
                                     addLocationToDatabase(mLocation, mPhoto);
                                 } else {
@@ -887,14 +888,14 @@ public class UploadPhotoActivity extends AbstractActivity {
                             } else {
                                 Log.w(TAG, "updateUserWithPhoto-updateUserFromDatabase:failure no user was found");
                                 hideLoader();
-                                serviceMap.put(13, false);
+                                serviceMap.put(ServiceProcesses.UPDATE_USER_WITH_PHOTO, false);
                                 onAddPhotoError(mPhoto);
                             }
                         });
                     } else {
                         Log.w(TAG, "updateUserWithPhoto-getUserFromDatabase:failure no user was found");
                         hideLoader();
-                        serviceMap.put(13, false);
+                        serviceMap.put(ServiceProcesses.UPDATE_USER_WITH_PHOTO, false);
                         onAddPhotoError(mPhoto);
                     }
                 }
@@ -903,20 +904,20 @@ public class UploadPhotoActivity extends AbstractActivity {
                 public void onCancelled(@NonNull DatabaseError databaseError) {
                     Log.w(TAG, "updateUserWithPhoto-getUserFromDatabase:failure " + databaseError.getMessage());
                     hideLoader();
-                    serviceMap.put(13, false);
+                    serviceMap.put(ServiceProcesses.UPDATE_USER_WITH_PHOTO, false);
                     onAddPhotoError(mPhoto);
                 }
             });
         } else {
             hideLoader();
-            serviceMap.put(13, false);
+            serviceMap.put(ServiceProcesses.UPDATE_USER_WITH_PHOTO, false);
             onAddPhotoError(mPhoto);
         }
     }
 
     private void removeLocationFromDatabase(String locationIdToRemove) {
         if (!mIsActive) {
-            serviceMap.put(21, false);
+            serviceMap.put(ServiceProcesses.REMOVE_LOCATION_FROM_DATABASE, false);
             mStepSkipped = true;
             return;
         }
@@ -925,7 +926,7 @@ public class UploadPhotoActivity extends AbstractActivity {
             mLocationReference.child(locationIdToRemove).setValue(null, (databaseError, databaseReference) -> {
                 if (databaseError == null) {
                     Log.d(TAG, "removeLocationFromDatabase:success");
-                    serviceMap.put(21, true);
+                    serviceMap.put(ServiceProcesses.REMOVE_LOCATION_FROM_DATABASE, true);
                     if (isEditing) {
                         isUploadComplete = true;
                         completeAnimation();
@@ -933,20 +934,20 @@ public class UploadPhotoActivity extends AbstractActivity {
                 } else {
                     Log.w(TAG, "removeLocationFromDatabase:failure " + databaseError.getMessage());
                     hideLoader();
-                    serviceMap.put(21, false);
+                    serviceMap.put(ServiceProcesses.REMOVE_LOCATION_FROM_DATABASE, false);
                     onAddPhotoError(mPhoto);
                 }
             });
         } else {
             hideLoader();
-            serviceMap.put(21, false);
+            serviceMap.put(ServiceProcesses.REMOVE_LOCATION_FROM_DATABASE, false);
             onAddPhotoError(mPhoto);
         }
     }
 
     private void addLocationToDatabase(final Location mLocation, final Photo mPhoto) {
         if (!mIsActive) {
-            serviceMap.put(14, false);
+            serviceMap.put(ServiceProcesses.ADD_PHOTO_LOCATION, false);
             mStepSkipped = true;
             return;
         }
@@ -956,7 +957,7 @@ public class UploadPhotoActivity extends AbstractActivity {
             mLocationReference.child(mLocation.locationId).setValue(locationValues, (databaseError, databaseReference) -> {
                 if (databaseError == null) {
                     Log.d(TAG, "addLocationToDatabase:success");
-                    serviceMap.put(14, true);
+                    serviceMap.put(ServiceProcesses.ADD_PHOTO_LOCATION, true);
                     if (isEditing) {
                         isUploadComplete = true;
                         completeAnimation();
@@ -966,13 +967,13 @@ public class UploadPhotoActivity extends AbstractActivity {
                 } else {
                     Log.w(TAG, "addLocationToDatabase:failure " + databaseError.getMessage());
                     hideLoader();
-                    serviceMap.put(14, false);
+                    serviceMap.put(ServiceProcesses.ADD_PHOTO_LOCATION, false);
                     onAddPhotoError(mPhoto);
                 }
             });
         } else {
             hideLoader();
-            serviceMap.put(14, false);
+            serviceMap.put(ServiceProcesses.ADD_PHOTO_LOCATION, false);
             onAddPhotoError(mPhoto);
         }
     }
@@ -991,7 +992,7 @@ public class UploadPhotoActivity extends AbstractActivity {
         } catch (IOException e) {
             e.printStackTrace();
             Crashlytics.log(e.getMessage());
-            serviceMap.put(15, false);
+            serviceMap.put(ServiceProcesses.UPLOAD_PHOTO, false);
             onAddPhotoError(photo);
         }
     }
@@ -1006,19 +1007,19 @@ public class UploadPhotoActivity extends AbstractActivity {
                 Uri downloadUri = taskSnapshot.getUploadSessionUri();
                 if (downloadUri != null) {
                     Log.d(TAG, "uploadPhotosComplete:success");
-                    serviceMap.put(15, true);
+                    serviceMap.put(ServiceProcesses.UPLOAD_PHOTO, true);
                     isUploadComplete = true;
                     addPhotoToDatabase(photo);
                 } else {
                     Log.w(TAG, "uploadPhotoFromFile:failure");
                     hideLoader();
-                    serviceMap.put(15, false);
+                    serviceMap.put(ServiceProcesses.UPLOAD_PHOTO, false);
                     onAddPhotoError(photo);
                 }
             }).addOnFailureListener(exception -> {
                 Log.w(TAG, "uploadPhotoFromFile:failure");
                 hideLoader();
-                serviceMap.put(15, false);
+                serviceMap.put(ServiceProcesses.UPLOAD_PHOTO, false);
                 onAddPhotoError(photo);
             }).addOnProgressListener(taskSnapshot -> {
                 double progress = (100.0 * taskSnapshot.getBytesTransferred()) / taskSnapshot.getTotalByteCount();
@@ -1026,7 +1027,7 @@ public class UploadPhotoActivity extends AbstractActivity {
             }).addOnPausedListener(taskSnapshot -> Log.d(TAG, "uploadPhotoFromFile:paused"));
         } else {
             hideLoader();
-            serviceMap.put(15, false);
+            serviceMap.put(ServiceProcesses.UPLOAD_PHOTO, false);
             onAddPhotoError(photo);
         }
     }
@@ -1143,7 +1144,7 @@ public class UploadPhotoActivity extends AbstractActivity {
                         }
                         pendingAction = FacebookPendingAction.NONE;
                     }
-                    serviceMap.put(17, false);
+                    serviceMap.put(ServiceProcesses.UPLOAD_FACEBOOK, false);
                     onAddPhotoError(mPhoto);
                 }
                 showNotificationMessage(error.getMessage());
@@ -1179,7 +1180,7 @@ public class UploadPhotoActivity extends AbstractActivity {
             Log.d(TAG, "Photo has successfully been shared to Facebook");
             updateProgressText(getString(R.string.str_lbl_finalising_upload));
             AnaylticsHelper.logSelectEvent(getString(R.string.str_fb_event_share), getString(R.string.str_fb_value_facebook), mPhoto.photoId);
-            serviceMap.put(17, true);
+            serviceMap.put(ServiceProcesses.UPLOAD_FACEBOOK, true);
             isSharing = false;
         }
 

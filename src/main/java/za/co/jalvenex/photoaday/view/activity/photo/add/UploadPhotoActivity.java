@@ -306,7 +306,7 @@ public class UploadPhotoActivity extends AbstractActivity {
             retryAddingPhotoProcess(mPhoto);
         } else if (!isUploadComplete) {
             if (serviceFailed) {
-                if (getLastFailedServiceIndex() != -1) {
+                if (getLastFailedService() != -1) {
                     retryAddingPhotoProcess(mPhoto);
                 }
             } else if (isEditing) {
@@ -596,11 +596,11 @@ public class UploadPhotoActivity extends AbstractActivity {
             return getStandardAnimationDuration();
         }
 
-        int failedServicesIndex = getLastFailedServiceIndex();
+        int lastFailedService = getLastFailedService();
 
-        int serviceCount = serviceMap.size() - failedServicesIndex;
+        int serviceCount = serviceMap.size() - lastFailedService;
 
-        switch (failedServicesIndex) {
+        switch (lastFailedService) {
             case ServiceProcesses.ADD_PHOTO:
                 return getStandardAnimationDuration();
             case ServiceProcesses.UPDATE_PHOTO:
@@ -687,8 +687,8 @@ public class UploadPhotoActivity extends AbstractActivity {
     }
 
     private void retryAddingPhotoProcess(Photo photo) {
-        int lastFailedServiceIndex = getLastFailedServiceIndex();
-        if (lastFailedServiceIndex == -1) {
+        int lastFailedService = getLastFailedService();
+        if (lastFailedService == -1) {
             return;
         }
         mIsActive = true;
@@ -699,7 +699,7 @@ public class UploadPhotoActivity extends AbstractActivity {
             disableActivity();
             showPolaroid(mBinding.includeOverlayLoader.rootPhotoLayout);
         }
-        switch (lastFailedServiceIndex) {
+        switch (lastFailedService) {
             case ServiceProcesses.UPDATE_PHOTO:
                 addPhotoToDatabase(photo);
                 break;
@@ -734,11 +734,11 @@ public class UploadPhotoActivity extends AbstractActivity {
     }
 
     private void cancelAddingPhotoProcess(String photoId) {
-        int lastFailedServiceIndex = getLastFailedServiceIndex();
-        if (lastFailedServiceIndex == -1) {
+        int lastFailedService = getLastFailedService();
+        if (lastFailedService == -1) {
             return;
         }
-        switch (lastFailedServiceIndex) {
+        switch (lastFailedService) {
             case ServiceProcesses.UPDATE_PHOTO:
                 cancelAddPhoto();
                 break;
@@ -749,14 +749,14 @@ public class UploadPhotoActivity extends AbstractActivity {
             case ServiceProcesses.UPDATE_USER_WITH_PHOTO:
                 resetServiceMap();
                 deleteUploadedPhotos(photoId);
-                removePhotoToDatabase(photoId);
+                removePhotoFromDatabase(photoId);
                 cancelAddPhoto();
                 break;
             case ServiceProcesses.ADD_PHOTO_LOCATION:
                 resetServiceMap();
                 deleteUploadedPhotos(photoId);
                 removeLocationFromDatabaseHelper(mLocation.locationId);
-                removePhotoToDatabase(photoId);
+                removePhotoFromDatabase(photoId);
                 cancelAddPhoto();
                 break;
             case ServiceProcesses.UPLOAD_PHOTO:
@@ -765,7 +765,7 @@ public class UploadPhotoActivity extends AbstractActivity {
                 if (mLocation != null) {
                     removeLocationFromDatabaseHelper(mLocation.locationId);
                 }
-                removePhotoToDatabase(photoId);
+                removePhotoFromDatabase(photoId);
                 cancelAddPhoto();
                 break;
             case ServiceProcesses.UPLOAD_FACEBOOK:
@@ -778,14 +778,14 @@ public class UploadPhotoActivity extends AbstractActivity {
                 break;
             case ServiceProcesses.REMOVE_LOCATION_FROM_DATABASE:
                 resetServiceMap();
-                removePhotoToDatabase(photoId);
+                removePhotoFromDatabase(photoId);
                 cancelAddPhoto();
                 break;
         }
 
     }
 
-    private int getLastFailedServiceIndex() {
+    private int getLastFailedService() {
         // The services in the order they run (upload, photo, user, location, shares), not the map's order.
         for (int service : new int[]{ServiceProcesses.UPLOAD_PHOTO, ServiceProcesses.ADD_PHOTO, ServiceProcesses.UPDATE_PHOTO, ServiceProcesses.UPDATE_USER_WITH_PHOTO, ServiceProcesses.ADD_PHOTO_LOCATION, ServiceProcesses.REMOVE_LOCATION_FROM_DATABASE, ServiceProcesses.UPLOAD_FACEBOOK, ServiceProcesses.UPLOAD_INSTAGRAM}) {
             if (Boolean.FALSE.equals(serviceMap.get(service))) {
@@ -1034,15 +1034,15 @@ public class UploadPhotoActivity extends AbstractActivity {
 
     // Clean up photo
 
-    private void removePhotoToDatabase(String photoId) {
+    private void removePhotoFromDatabase(String photoId) {
         if (!isConnected()) {
             return;
         }
         mPhotoReference.child(photoId).setValue(null, (databaseError, databaseReference) -> {
             if (databaseError == null) {
-                Log.d(TAG, "removePhotoToDatabase:success");
+                Log.d(TAG, "removePhotoFromDatabase:success");
             } else {
-                Log.w(TAG, "removePhotoToDatabase:failure");
+                Log.w(TAG, "removePhotoFromDatabase:failure");
             }
         });
     }

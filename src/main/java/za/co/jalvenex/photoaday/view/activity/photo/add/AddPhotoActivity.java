@@ -77,6 +77,7 @@ import za.co.jalvenex.photoaday.instagram.AuthenticationListener;
 import za.co.jalvenex.photoaday.model.Category;
 import za.co.jalvenex.photoaday.model.Location;
 import za.co.jalvenex.photoaday.model.Photo;
+import za.co.jalvenex.photoaday.model.ServiceProcesses;
 import za.co.jalvenex.photoaday.model.helper.CategoryHelper;
 import za.co.jalvenex.photoaday.util.DateUtil;
 import za.co.jalvenex.photoaday.util.PackageUtil;
@@ -453,19 +454,19 @@ public class AddPhotoActivity extends AbstractActivity implements View.OnClickLi
             serviceMap = new HashMap<>();
 
         // Add required processing event.
-        serviceMap.put(11, false);
-        serviceMap.put(13, false);
+        serviceMap.put(ServiceProcesses.ADD_PHOTO, false);
+        serviceMap.put(ServiceProcesses.UPDATE_USER_WITH_PHOTO, false);
         if (mLocation != null)
-            serviceMap.put(14, false);
-        serviceMap.put(15, false);
+            serviceMap.put(ServiceProcesses.ADD_PHOTO_LOCATION, false);
+        serviceMap.put(ServiceProcesses.UPLOAD_PHOTO, false);
 
         // Check if facebook is required
         if (((FacebookSectionCell) mData.get(FACEBOOK_POSITION).getPanel()).isSelected.get())
-            serviceMap.put(17, false);
+            serviceMap.put(ServiceProcesses.UPLOAD_FACEBOOK, false);
 
         // Check if instagram is required
         if (((InstagramSectionCell) mData.get(INSTAGRAM_POSITION).getPanel()).isSelected.get())
-            serviceMap.put(18, false);
+            serviceMap.put(ServiceProcesses.UPLOAD_INSTAGRAM, false);
     }
 
     private void initUpdateServiceProcesses() {
@@ -474,12 +475,12 @@ public class AddPhotoActivity extends AbstractActivity implements View.OnClickLi
         else
             serviceMap = new HashMap<>();
 
-        serviceMap.put(12, false);
+        serviceMap.put(ServiceProcesses.UPDATE_PHOTO, false);
         if (mLocationIdToRemove != null) {
             serviceMap.put(8, false);
         } else {
             if (mLocation != null)
-                serviceMap.put(14, false);
+                serviceMap.put(ServiceProcesses.ADD_PHOTO_LOCATION, false);
         }
     }
 

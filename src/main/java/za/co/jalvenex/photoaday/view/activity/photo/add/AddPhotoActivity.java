@@ -558,9 +558,9 @@ public class AddPhotoActivity extends AbstractActivity implements View.OnClickLi
         if (!TextUtils.isEmpty(getCaption()) && getCaption().length() <= RemoteConfig.INSTANCE.getCaption_limit()) {
             return true;
         } else {
-            mBinding.addPhotoListContainer.smoothScrollToPosition(2);
-            ((CaptionSectionCell) mData.get(2).getPanel()).validate = true;
-            mAdapter.notifyItemChanged(2);
+            mBinding.addPhotoListContainer.smoothScrollToPosition(CAPTION_POSITION);
+            ((CaptionSectionCell) mData.get(CAPTION_POSITION).getPanel()).validate = true;
+            mAdapter.notifyItemChanged(CAPTION_POSITION);
             return false;
         }
     }
@@ -569,9 +569,9 @@ public class AddPhotoActivity extends AbstractActivity implements View.OnClickLi
         if (getSelectedCategory() != null) {
             return true;
         } else {
-            mBinding.addPhotoListContainer.smoothScrollToPosition(0);
-            ((CategorySectionCell) mData.get(0).getPanel()).validate = true;
-            mAdapter.notifyItemChanged(0);
+            mBinding.addPhotoListContainer.smoothScrollToPosition(CATEGORY_POSITION);
+            ((CategorySectionCell) mData.get(CATEGORY_POSITION).getPanel()).validate = true;
+            mAdapter.notifyItemChanged(CATEGORY_POSITION);
             return false;
         }
     }
@@ -620,7 +620,7 @@ public class AddPhotoActivity extends AbstractActivity implements View.OnClickLi
     }
 
     public Category getSelectedCategory() {
-        return ((CategorySectionCell) mData.get(0).getPanel()).selectedCategory;
+        return ((CategorySectionCell) mData.get(CATEGORY_POSITION).getPanel()).selectedCategory;
     }
 
     private void showPhotoUploadScreen() {
@@ -637,7 +637,7 @@ public class AddPhotoActivity extends AbstractActivity implements View.OnClickLi
 
         if (isEditing && mPhotoData == null) {
             // Capture photo data from the list.
-            ViewDataBinding v = DataBindingUtil.findBinding(mLayoutManager.findViewByPosition(1));
+            ViewDataBinding v = DataBindingUtil.findBinding(mLayoutManager.findViewByPosition(PHOTO_POSITION));
             if (v instanceof PhotoSectionCellBinding) {
                 PhotoSectionCellBinding photoSectionCellBinding = (PhotoSectionCellBinding) v;
 

@@ -481,32 +481,10 @@ public class ProfileCalendarFragment extends AbstractFragment implements OnDateS
                                     bronzeDecorator.addDate(CalendarDay.from(DateUtil.convertMillisecondsToDate(photo.getCreatedAtLong())));
                             }
                         } else if (rating.rating.equalsIgnoreCase(getString(R.string.str_lbl_none))) {
-                            //add to photos list
-                            if (userStandardPhotos == null)
-                                userStandardPhotos = new ArrayList<>();
-
-                            if (!userStandardPhotos.contains(photo)) {
-                                userStandardPhotos.add(photo);
-
-                                Collections.sort(userStandardPhotos);
-
-                                if (photo.getCreatedAtLong() != null)
-                                    eventDecorator.addDate(CalendarDay.from(DateUtil.convertMillisecondsToDate(photo.getCreatedAtLong())));
-                            }
+                            addStandardPhoto(photo);
                         }
                     } else {
-                        //add to photos list
-                        if (userStandardPhotos == null)
-                            userStandardPhotos = new ArrayList<>();
-
-                        if (!userStandardPhotos.contains(photo)) {
-                            userStandardPhotos.add(photo);
-
-                            Collections.sort(userStandardPhotos);
-
-                            if (photo.getCreatedAtLong() != null)
-                                eventDecorator.addDate(CalendarDay.from(DateUtil.convertMillisecondsToDate(photo.getCreatedAtLong())));
-                        }
+                        addStandardPhoto(photo);
                     }
 
                     mBinding.calendarView.invalidateDecorators();
@@ -520,22 +498,26 @@ public class ProfileCalendarFragment extends AbstractFragment implements OnDateS
                     if (!isAdded() || isDetached())
                         return;
 
-                    //add to photos list
-                    if (userStandardPhotos == null)
-                        userStandardPhotos = new ArrayList<>();
-
-                    if (!userStandardPhotos.contains(photo)) {
-                        userStandardPhotos.add(photo);
-
-                        Collections.sort(userStandardPhotos);
-
-                        if (photo.getCreatedAtLong() != null)
-                            eventDecorator.addDate(CalendarDay.from(DateUtil.convertMillisecondsToDate(photo.getCreatedAtLong())));
-                    }
+                    addStandardPhoto(photo);
 
                     mBinding.calendarView.invalidateDecorators();
                 }
             });
+        }
+    }
+
+    /** Adds a photo without a rating to the standard list and marks its day. */
+    private void addStandardPhoto(Photo photo) {
+        if (userStandardPhotos == null)
+            userStandardPhotos = new ArrayList<>();
+
+        if (!userStandardPhotos.contains(photo)) {
+            userStandardPhotos.add(photo);
+
+            Collections.sort(userStandardPhotos);
+
+            if (photo.getCreatedAtLong() != null)
+                eventDecorator.addDate(CalendarDay.from(DateUtil.convertMillisecondsToDate(photo.getCreatedAtLong())));
         }
     }
     /**************************************************************************************************************************************************************************************************/

@@ -65,6 +65,15 @@ public class Photo implements Serializable, Comparable<Photo> {
     }
 
     @Exclude
+    /** Counts one more like, kept under the like's id, and stamps the change. */
+    public void addLike(String userLikeId) {
+        likesCount++;
+        if (userLikes == null)
+            userLikes = new HashMap<>();
+        userLikes.put(userLikeId, true);
+        updatedAt = new Date().getTime();
+    }
+
     public HashMap<String, Object> toMap() {
         HashMap<String, Object> result = new HashMap<>();
         result.put("photoId", this.photoId);

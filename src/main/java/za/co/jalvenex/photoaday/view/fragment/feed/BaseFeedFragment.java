@@ -884,11 +884,7 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                             Photo current = mutableData.getValue(Photo.class);
                             if (current == null)
                                 return Transaction.success(mutableData);
-                            current.likesCount++;
-                            if (current.userLikes == null)
-                                current.userLikes = new HashMap<>();
-                            current.userLikes.put(userLike.userLikeId, true);
-                            current.updatedAt = new Date().getTime();
+                            current.addLike(userLike.userLikeId);
                             mutableData.setValue(current.toMap());
                             return Transaction.success(mutableData);
                         }

@@ -770,13 +770,7 @@ public class ViewPhotoFragment extends AbstractFragment {
                             if (current == null) {
                                 return Transaction.success(mutableData);
                             }
-                            current.likesCount++;
-                            if (current.userLikes == null) {
-                                current.userLikes = new HashMap<>();
-                            }
-                            current.userLikes.put(like.userLikeId, true);
-                            Date updatedDate = new Date();
-                            current.updatedAt = updatedDate.getTime();
+                            current.addLike(like.userLikeId);
                             mutableData.setValue(current.toMap());
                             return Transaction.success(mutableData);
                         }
@@ -1022,13 +1016,7 @@ public class ViewPhotoFragment extends AbstractFragment {
                 Log.d(TAG, "updatePhotoWithLike-getPhotoFromDatabase:success");
                 Photo retrievedPhoto = dataSnapshot.getValue(Photo.class);
                 if (retrievedPhoto != null) {
-                    retrievedPhoto.likesCount++;
-                    if (retrievedPhoto.userLikes == null) {
-                        retrievedPhoto.userLikes = new HashMap<>();
-                    }
-                    retrievedPhoto.userLikes.put(userLikeId, true);
-                    Date updatedDate = new Date();
-                    retrievedPhoto.updatedAt = updatedDate.getTime();
+                    retrievedPhoto.addLike(userLikeId);
                     HashMap<String, Object> photo = retrievedPhoto.toMap();
                     mPhotoReference.child(retrievedPhoto.photoId).setValue(photo, (databaseError, databaseReference) -> {
                         if (databaseError == null) {

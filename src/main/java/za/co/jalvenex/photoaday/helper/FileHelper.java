@@ -6,7 +6,6 @@ import com.crashlytics.android.Crashlytics;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.text.DecimalFormat;
 
 import org.apache.commons.io.FileUtils;
@@ -197,21 +196,13 @@ public class FileHelper {
 
     public static byte[] fileToByteArray(File file) {
         byte[] data = null;
-        FileInputStream in = null;
         try {
             data = new byte[(int) file.length()];
-            in = new FileInputStream(file);
-            in.read(data);
+            try (FileInputStream in = new FileInputStream(file)) {
+                in.read(data);
+            }
         } catch (Exception e) {
             Crashlytics.logException(e);
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    Crashlytics.logException(e);
-                }
-            }
         }
         return data;
     }

@@ -99,14 +99,11 @@ public class ImageHelper {
                 outputFile.createNewFile();
 
                 //write the bytes in file
-                FileOutputStream fo = new FileOutputStream(outputFile);
-                try {
+                try (FileOutputStream fo = new FileOutputStream(outputFile)) {
                     fo.write( bytes.toByteArray());
 
                     MediaScannerConnection.scanFile(context, new String[]{outputFile.getPath()},
                             new String[]{"image/jpeg"}, null);
-                } finally {
-                    fo.close();
                 }
                 return outputFile.getAbsolutePath();
 
@@ -137,14 +134,11 @@ public class ImageHelper {
                     outputFile.createNewFile();
 
                     //write the bytes in file
-                    FileOutputStream fo = new FileOutputStream(outputFile);
-                    try {
+                    try (FileOutputStream fo = new FileOutputStream(outputFile)) {
                         fo.write(bytes.toByteArray());
 
                         MediaScannerConnection.scanFile(context, new String[]{outputFile.getPath()},
                                 new String[]{"image/jpeg"}, null);
-                    } finally {
-                        fo.close();
                     }
                 }
 
@@ -173,14 +167,11 @@ public class ImageHelper {
                     outputFile.createNewFile();
 
                     //write the bytes in file
-                    FileOutputStream fo = new FileOutputStream(outputFile);
-                    try {
+                    try (FileOutputStream fo = new FileOutputStream(outputFile)) {
                         fo.write(bytes.toByteArray());
 
                         MediaScannerConnection.scanFile(context, new String[]{outputFile.getPath()},
                                 new String[]{"image/jpeg"}, null);
-                    } finally {
-                        fo.close();
                     }
                 }
 

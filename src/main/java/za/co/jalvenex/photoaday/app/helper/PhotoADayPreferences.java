@@ -159,24 +159,13 @@ public class PhotoADayPreferences {
     }
 
     private static void writeToFile( Context context, String data, String fileName ) {
-        OutputStreamWriter outputStreamWriter = null;
-        try {
-            outputStreamWriter =
-                    new OutputStreamWriter( context.openFileOutput( fileName, Context.MODE_PRIVATE) );
+        try ( OutputStreamWriter outputStreamWriter =
+                    new OutputStreamWriter( context.openFileOutput( fileName, Context.MODE_PRIVATE) ) ) {
             outputStreamWriter.write( data );
-            outputStreamWriter.close();
         }
         catch (IOException e) {
             Log.e( TAG, "File write failed: " + e.toString() );
             Crashlytics.log( e.getMessage() );
-        }
-        finally {
-            if ( outputStreamWriter != null ) {
-                try {
-                    outputStreamWriter.close();
-                } catch ( IOException ignored ) {
-                }
-            }
         }
     }
 
@@ -187,9 +176,7 @@ public class PhotoADayPreferences {
             return ret;
         }
 
-        InputStream inputStream = null;
-        try {
-            inputStream = context.openFileInput( fileName );
+        try ( InputStream inputStream = context.openFileInput( fileName ) ) {
 
             if ( inputStream != null ) {
                 InputStreamReader inputStreamReader = new InputStreamReader( inputStream );
@@ -201,7 +188,6 @@ public class PhotoADayPreferences {
                     stringBuilder.append( receiveString );
                 }
 
-                inputStream.close();
                 ret = stringBuilder.toString();
             }
         }
@@ -215,14 +201,6 @@ public class PhotoADayPreferences {
         catch ( Exception e ) {
             Log.e( TAG, "Error reading file: " + e.toString() );
             Crashlytics.log( e.getMessage() );
-        }
-        finally {
-            if ( inputStream != null ) {
-                try {
-                    inputStream.close();
-                } catch ( IOException ignored ) {
-                }
-            }
         }
 
         return ret;

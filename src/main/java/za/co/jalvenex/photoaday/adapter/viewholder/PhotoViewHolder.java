@@ -661,11 +661,7 @@ public class PhotoViewHolder extends RecyclerView.ViewHolder implements
 			mPhotoReference.child(cell.photo.photoId).removeEventListener(mPhotoEventListener);
 		}
 		if (mPhotoLikeListener != null) {
-			mLikeReference
-					.orderByChild(PhotoADayApplication.getAppContext().getString(R.string.str_fb_ref_user_id))
-					.startAt(cell.currentUserId)
-					.endAt(cell.currentUserId + "\uf8ff")
-					.removeEventListener(mPhotoLikeListener);
+			mLikeReference.removeEventListener(mPhotoLikeListener);
 		}
 	}
 

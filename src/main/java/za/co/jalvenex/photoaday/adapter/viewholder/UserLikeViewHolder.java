@@ -27,8 +27,6 @@ public class UserLikeViewHolder extends RecyclerView.ViewHolder implements View.
 
     private DatabaseReference mUserReference;
 
-    private UserLikeCell mCurrentCell;
-
     public UserLikeViewHolder(final UserLikeCellBinding mBinding, final BaseItemClickListener baseItemClickListener) {
         super(mBinding.getRoot());
         this.mBinding = mBinding;
@@ -39,14 +37,13 @@ public class UserLikeViewHolder extends RecyclerView.ViewHolder implements View.
     }
 
     public void bind(final UserLikeCell userLikeCell) {
-        mCurrentCell = userLikeCell;
         mBinding.setCell(userLikeCell);
         mUserReference.child(userLikeCell.userLike.userId).addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Log.d(TAG, "getUserFromDatabase:success");
                 userLikeCell.user = dataSnapshot.getValue(User.class);
-                if (mCurrentCell != userLikeCell) {
+                if (mBinding.getCell() != userLikeCell) {
                     return;
                 }
                 mBinding.setCell(userLikeCell);

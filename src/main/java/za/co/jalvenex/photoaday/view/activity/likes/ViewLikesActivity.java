@@ -96,10 +96,7 @@ public class ViewLikesActivity extends AbstractActivity implements LikesContract
 	protected void onSaveInstanceState(Bundle outState)
 	{
 		super.onSaveInstanceState(outState);
-		// Saving mData as a Serializable relies on the ArrayList and its SectionPanel elements
-		// being serializable.
 		outState.putString("PHOTO_KEY", photoId);
-		outState.putSerializable("DATA_KEY", mData);
 	}
 
 	@Override

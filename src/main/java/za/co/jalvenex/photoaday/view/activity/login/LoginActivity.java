@@ -89,7 +89,6 @@ public class LoginActivity extends AbstractActivity implements View.OnKeyListene
         super.onSaveInstanceState(outState);
         outState.putString("ARG_EMAIL", getEmail());
         outState.putString("ARG_PASSWORD", getPassword());
-        outState.putBoolean("IS_LOGGING_IN_KEY", mIsLoggingIn);
     }
 
     @Override
@@ -105,9 +104,6 @@ public class LoginActivity extends AbstractActivity implements View.OnKeyListene
         if (savedPassword != null) {
             mBinding.editPassword.setText(savedPassword);
         }
-
-        // the sign-in callback does not survive recreation, so allow a new attempt
-        mIsLoggingIn = false;
     }
 
     @Override

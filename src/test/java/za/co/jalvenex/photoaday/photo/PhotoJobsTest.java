@@ -90,11 +90,7 @@ public class PhotoJobsTest {
     public void likeFromTheFeedAndUnlikeFromThePhotoScreen() {
         posterPostsPhoto();
         MainActivity main = likerOpensFeed();
-        PhotoViewHolder cell = feedCell(main);
-        showHover(cell);
-
-        cell.itemView.findViewById(R.id.heart).performClick();
-        AppDriver.idle();
+        PhotoViewHolder cell = likeFirstPhoto(main);
 
         DataSnapshot likes = read("user_likes");
         assertEquals(1, likes.getChildrenCount());
@@ -162,10 +158,7 @@ public class PhotoJobsTest {
     public void aLikeTakenBackLeavesTheOpenLikesList() {
         posterPostsPhoto();
         MainActivity main = likerOpensFeed();
-        PhotoViewHolder cell = feedCell(main);
-        showHover(cell);
-        cell.itemView.findViewById(R.id.heart).performClick();
-        AppDriver.idle();
+        PhotoViewHolder cell = likeFirstPhoto(main);
         cell.mBinding.layoutLikesCounterContainer.performClick();
         RecyclerView list = AppDriver.follow(main).findViewById(R.id.likes_list);
         assertEquals(1, list.getAdapter().getItemCount());
@@ -355,6 +348,15 @@ public class PhotoJobsTest {
     }
 
     /** A tap on the photo shows its hover (heart, view, location and options) over the blurred photo. */
+    /** Taps the heart on the feed's first photo. */
+    private static PhotoViewHolder likeFirstPhoto(MainActivity main) {
+        PhotoViewHolder cell = feedCell(main);
+        showHover(cell);
+        cell.itemView.findViewById(R.id.heart).performClick();
+        AppDriver.idle();
+        return cell;
+    }
+
     private static void showHover(PhotoViewHolder cell) {
         BlurLayout photo = cell.mBinding.layoutPhotoBlur;
         long now = SystemClock.uptimeMillis();

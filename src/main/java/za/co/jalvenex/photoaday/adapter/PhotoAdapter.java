@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import java.util.ArrayList;
 
 import za.co.jalvenex.photoaday.R;
+import za.co.jalvenex.photoaday.adapter.cell.PhotoGridItemCell;
 import za.co.jalvenex.photoaday.adapter.listener.BaseItemClickListener;
 import za.co.jalvenex.photoaday.adapter.viewholder.PhotoGridCellViewHolder;
 import za.co.jalvenex.photoaday.databinding.PhotoGridItemBinding;
@@ -61,7 +62,7 @@ public class PhotoAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View view, ViewGroup parent) {
         PhotoGridItemBinding binding = DataBindingUtil.findBinding(view);
-        PhotoGridCellViewHolder dataHolder;
+        PhotoGridCellViewHolder dataHolder = null;
         Photo photo = mPhotoList.get(position);
 
         if (binding == null) {
@@ -73,6 +74,9 @@ public class PhotoAdapter extends BaseAdapter {
             }
         } else {
             dataHolder = (PhotoGridCellViewHolder) binding.getRoot().getTag();
+        }
+        if (dataHolder != null) {
+            dataHolder.bind(new PhotoGridItemCell(photo));
         }
 
         return binding != null ? binding.getRoot() : null;

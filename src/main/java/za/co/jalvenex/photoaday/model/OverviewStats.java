@@ -1,6 +1,7 @@
 package za.co.jalvenex.photoaday.model;
 
 import com.google.firebase.database.Exclude;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.Calendar;
@@ -111,7 +112,7 @@ public class OverviewStats implements Serializable {
 
     @Exclude
     public CategoryStat getCategoryStat(String categoryName) {
-        return (CategoryStat) categoryStats.get(categoryName);
+        return new Gson().fromJson(new Gson().toJson(categoryStats.get(categoryName)), CategoryStat.class);
     }
 
     @Exclude

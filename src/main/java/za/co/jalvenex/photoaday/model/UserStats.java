@@ -2,6 +2,7 @@ package za.co.jalvenex.photoaday.model;
 
 import com.google.firebase.database.Exclude;
 import com.google.firebase.database.ServerValue;
+import com.google.gson.Gson;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -46,7 +47,7 @@ public class UserStats extends OverviewStats implements Serializable {
     @Override
     @Exclude
     public CategoryStat getCategoryStat(String categoryId) {
-        return (CategoryStat) categoryStats.get(categoryId);
+        return new Gson().fromJson(new Gson().toJson(categoryStats.get(categoryId)), CategoryStat.class);
     }
 
     //endregion

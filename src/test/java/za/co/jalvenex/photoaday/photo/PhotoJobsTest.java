@@ -210,6 +210,25 @@ public class PhotoJobsTest {
     }
 
     @Test
+    public void downloadOfAPhotoMissingFromStorageSavesNothing() throws InterruptedException {
+        posterPostsPhoto();
+        for (String size : new String[]{"original_", "medium_", "small_"}) {
+            FirebaseStorage.getInstance(RuntimeEnvironment.getApplication().getString(R.string.str_storage_bucket))
+                    .getReference("photos").child(photo.photoId).child(size + photo.fileName).delete();
+        }
+        MainActivity main = likerOpensFeed();
+        chooseFromOptions(feedCell(main), R.id.download);
+        Activity save = AppDriver.follow(main);
+        for (int i = 0; i < 40 && savedCards().length == 0; i++) {
+            AppDriver.idle();
+            Thread.sleep(100);
+        }
+
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(save).getResultCode());
+        assertEquals(0, savedCards().length);
+    }
+
+    @Test
     public void editOwnPhotoUpdatesCaptionAndRemovesItsLocation() throws InterruptedException {
         posterPostsPhoto();
         // As the app posts it: the original alone, without the sizes the server makes later.

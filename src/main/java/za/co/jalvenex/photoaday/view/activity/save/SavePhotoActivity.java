@@ -339,7 +339,7 @@ public class SavePhotoActivity extends AbstractActivity {
                         Log.d(TAG, "Image download failure for ImageView");
                         // Glide callbacks are not guaranteed to run on the main thread, so UI
                         // changes are posted to the view. The circle finishes with a close icon,
-                        // and its listener sets the error text and then calls onPhotoSaved.
+                        // and its listener sets the error text; nothing is saved.
                         mBinding.includeOverlayLoader.fabProgressCircle.post(() -> {
                             Drawable drawable = ContextCompat.getDrawable(SavePhotoActivity.this, R.drawable.ic_close_24dp);
                             ViewUtil.setColourFilter(drawable, R.color.white);
@@ -347,7 +347,6 @@ public class SavePhotoActivity extends AbstractActivity {
                             mBinding.includeOverlayLoader.fabProgressCircle.beginFinalAnimation();
                             mBinding.includeOverlayLoader.fabProgressCircle.attachListener(() -> {
                                 updateProgressText(getString(R.string.str_lbl_save_error));
-                                onPhotoSaved();
                             });
                         });
 

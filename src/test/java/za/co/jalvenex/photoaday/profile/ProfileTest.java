@@ -158,6 +158,24 @@ public class ProfileTest {
     }
 
     @Test
+    public void postsFeedPagesBackPastOtherUsersPhotos() {
+        User other = other();
+        // Photos keyed in the order posted: two of mine, ten of another user's, ten more of mine.
+        for (int i = 0; i < 22; i++) {
+            post(i >= 2 && i < 12 ? other : me, "p" + (char) ('a' + i), DAY, null, null);
+        }
+        save(other);
+        ProfileFragment profile = startOnProfileTab();
+        profile.getChildFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.user_posts_container).performClick();
+        RecyclerView list = followTo(profile.getActivity(), PhotoPostsFeedActivity.class).findViewById(R.id.feed_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+
+        assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void photosPageOpensTheTouchedPhoto() {
         post(me, "p1", 2 * DAY, null, null);
         post(me, "p2", DAY, null, null);

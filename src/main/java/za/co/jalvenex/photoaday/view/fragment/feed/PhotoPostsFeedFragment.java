@@ -338,8 +338,9 @@ public class PhotoPostsFeedFragment extends BaseFeedFragment implements SwipeRef
         {
             final List<Photo> photoList = new ArrayList<>();
             Query mQuery = mPhotoReference
-                    .orderByKey()
-                    .endAt(oldestPostId.get(oldestPostId.size() - 1))
+                    .orderByChild(getString(R.string.str_fb_ref_user_id))
+                    .startAt(mUserId)
+                    .endAt(mUserId, oldestPostId.get(oldestPostId.size() - 1))
                     .limitToLast(10);
             mQuery.addListenerForSingleValueEvent(new ValueEventListener()
             {

@@ -29,6 +29,7 @@ import com.prolificinteractive.materialcalendarview.spans.DotSpan;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -173,6 +174,17 @@ public class ProfileTest {
         settle();
 
         assertEquals(12, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void postsFeedLeftBeforeItsFirstAnswerClosesQuietly() {
+        ProfileFragment profile = startOnProfileTab();
+        profile.getChildFragmentManager().getFragments().get(0).getView()
+                .findViewById(R.id.user_posts_container).performClick();
+        Intent posts = shadowOf(profile.getActivity()).getNextStartedActivity();
+
+        Robolectric.buildActivity(PhotoPostsFeedActivity.class, posts).create().start().resume().pause().stop().destroy();
+        AppDriver.idle();
     }
 
     @Test

@@ -308,7 +308,7 @@ public class PhotoPostsFeedFragment extends BaseFeedFragment implements SwipeRef
                     {
                         oldestPostId.add(photoList.get(0).photoId);
                         showPhotos(photoList, photoList.size() == 10);
-                    } else
+                    } else if (isAdded())
                     {
                         hideLoader();
                         showNoDataAvailable(getString(R.string.str_lbl_no_user_posted_photos));

@@ -30,6 +30,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.daimajia.androidviewhover.BlurLayout;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.DataSnapshot;
@@ -310,6 +311,23 @@ public class PhotoJobsTest {
         assertEquals(liker.userId, reported.userId);
         assertEquals("3", reported.reportedOptionId);
         assertEquals(1, read("photos/" + photo.photoId).getValue(Photo.class).reportedCount);
+    }
+
+    @Test
+    public void reportOfAPhotoDeletedMeanwhileOffersARetry() {
+        posterPostsPhoto();
+        MainActivity main = likerOpensFeed();
+        chooseFromOptions(feedCell(main), R.id.report);
+        Activity report = AppDriver.follow(main);
+        AppDriver.database().getReference("photos").child(photo.photoId).setValue(null);
+
+        ((RecyclerView) report.findViewById(R.id.report_options_list_container)).findViewHolderForAdapterPosition(3).itemView.performClick();
+        clickPositive();
+        AppDriver.idle();
+
+        MaterialDialog error = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertTrue(error.isShowing());
+        assertEquals(report.getString(R.string.str_msg_report_photo_failed), error.getContentView().getText().toString());
     }
 
     /** The poster, signed in, with a photo posted now at a location and its picture in storage, as the app writes them. */

@@ -282,6 +282,16 @@ class ReportPhotoActivity : AbstractActivity(), BaseItemClickListener {
     private fun onPhotoReportedError(mReportedPhoto: ReportedPhoto) {
         // mReportPhoto is left in place, so onRetry can resend the same record.
         hideLoader()
+        showPopupMessage(null, getString(R.string.str_msg_report_photo_failed),
+                getString(R.string.str_button_retry),
+                MaterialDialog.SingleButtonCallback { dialog, which ->
+                    dialog.dismiss()
+                    onRetry()
+                },
+                getString(R.string.str_button_cancel),
+                MaterialDialog.SingleButtonCallback { dialog, which ->
+                    dialog.dismiss()
+                })
     }
 
     private fun addReportedPhotoToDatabase(mReportedPhoto: ReportedPhoto) {

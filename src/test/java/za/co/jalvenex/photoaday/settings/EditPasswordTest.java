@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -89,5 +91,18 @@ public class EditPasswordTest {
         assertEquals("The password is invalid or the user does not have a password.", ShadowToast.getTextOfLatestToast());
         assertFalse(edit.isFinishing());
         assertTrue(signsIn("secret1"));
+    }
+
+    @Test
+    public void typedPasswordsAreNotKeptInSavedState() {
+        field(R.id.edit_old_password).setText("secret1");
+        field(R.id.edit_new_password).setText("better22");
+        field(R.id.edit_confirm_password).setText("better23");
+
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(edit, state);
+        state.keySet();
+        String saved = state.toString();
+        assertFalse(saved, saved.contains("secret1") || saved.contains("better22") || saved.contains("better23"));
     }
 }

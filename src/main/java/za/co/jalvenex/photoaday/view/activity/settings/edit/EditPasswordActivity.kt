@@ -5,8 +5,8 @@
  * onSave → validates → authenticateUser → onUpdateUserPassword → onUserUpdated →
  * createActivityResult, which finishes with RESULT_OK. If Firebase demands a recent login, a
  * dialog starts LoginActivity with request code 4, and onActivityResult retries the update when
- * that returns OK. Back and up both open a discard sheet, and field text and isUserUpdateRequired
- * survive recreation through the saved-instance bundle.
+ * that returns OK. Back and up both open a discard sheet, and isUserUpdateRequired survives
+ * recreation through the saved-instance bundle; the passwords are kept out of it.
  */
 package za.co.jalvenex.photoaday.view.activity.settings.edit
 
@@ -14,7 +14,6 @@ import android.app.Activity
 import android.content.Intent
 import android.databinding.DataBindingUtil
 import android.os.Bundle
-import android.text.TextUtils
 import android.util.Log
 import android.view.MenuItem
 import android.view.View
@@ -69,23 +68,11 @@ class EditPasswordActivity : AbstractActivity(), View.OnClickListener {
     }
 
     /**
-     * Only non-empty values are saved, so a restore leaves empty fields untouched. These keys must
-     * match the ones read in onRestoreInstanceState.
+     * Saves only isUserUpdateRequired: the passwords stay out of the bundle, which the system may
+     * persist. The key must match the one read in onRestoreInstanceState.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-
-        if (!TextUtils.isEmpty(oldPassword)) {
-            outState.putString("OLD_PASSWORD_KEY", oldPassword)
-        }
-
-        if (!TextUtils.isEmpty(newPassword)) {
-            outState.putString("ARG_PASSWORD", newPassword)
-        }
-
-        if (!TextUtils.isEmpty(confirmPassword)) {
-            outState.putString("ARG_CONFIRM_PASSWORD", confirmPassword)
-        }
 
         if (isUserUpdateRequired != null) {
             outState.putBoolean("IS_USER_UPDATE_REQUIRED_KEY", isUserUpdateRequired!!)
@@ -93,22 +80,10 @@ class EditPasswordActivity : AbstractActivity(), View.OnClickListener {
     }
 
     /**
-     * Runs after onCreate, so mBinding is already set when fields are refilled here.
+     * Restores only isUserUpdateRequired; the password fields come back empty after recreation.
      */
     override fun onRestoreInstanceState(savedInstanceState: Bundle) {
         super.onRestoreInstanceState(savedInstanceState)
-
-        if (savedInstanceState.containsKey("OLD_PASSWORD_KEY")) {
-            mBinding!!.editOldPassword.setText(savedInstanceState.getString("OLD_PASSWORD_KEY"))
-        }
-
-        if (savedInstanceState.containsKey("ARG_PASSWORD")) {
-            mBinding!!.editNewPassword.setText(savedInstanceState.getString("ARG_PASSWORD"))
-        }
-
-        if (savedInstanceState.containsKey("ARG_CONFIRM_PASSWORD")) {
-            mBinding!!.editConfirmPassword.setText(savedInstanceState.getString("ARG_CONFIRM_PASSWORD"))
-        }
 
         if (savedInstanceState.containsKey("IS_USER_UPDATE_REQUIRED_KEY")) {
             // The false default never applies, because containsKey has already confirmed the key

@@ -1,10 +1,13 @@
 package za.co.jalvenex.photoaday.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -79,6 +82,18 @@ public class LoginTest {
         AppDriver.idle();
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals("this-phone", stored(user).deviceId);
+    }
+
+    @Test
+    public void typedPasswordIsNotKeptInSavedState() {
+        Activity login = AppDriver.startFromLauncher();
+        ((TextView) login.findViewById(R.id.edit_email)).setText("sam@example.com");
+        ((TextView) login.findViewById(R.id.edit_password)).setText("secret1");
+
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(login, state);
+        state.keySet();
+        assertFalse(state.toString(), state.toString().contains("secret1"));
     }
 
     /** A verified account with its users/&lt;uid&gt; record naming the device it was last used on, signed out. */

@@ -88,7 +88,6 @@ public class LoginActivity extends AbstractActivity implements View.OnKeyListene
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putString("ARG_EMAIL", getEmail());
-        outState.putString("ARG_PASSWORD", getPassword());
     }
 
     @Override
@@ -98,11 +97,6 @@ public class LoginActivity extends AbstractActivity implements View.OnKeyListene
         String savedEmail = savedInstanceState.getString("ARG_EMAIL");
         if (savedEmail != null) {
             mBinding.editEmail.setText(savedEmail);
-        }
-
-        String savedPassword = savedInstanceState.getString("ARG_PASSWORD");
-        if (savedPassword != null) {
-            mBinding.editPassword.setText(savedPassword);
         }
     }
 

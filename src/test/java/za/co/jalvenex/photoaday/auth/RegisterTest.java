@@ -1,11 +1,14 @@
 package za.co.jalvenex.photoaday.auth;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -113,6 +116,18 @@ public class RegisterTest {
         assertEquals(register.getString(R.string.str_val_invalid_password_mismatch), error(register, R.id.edit_password));
         assertEquals(register.getString(R.string.str_val_invalid_password_mismatch), error(register, R.id.edit_confirm_password));
         assertTrue(users().isEmpty());
+    }
+
+    @Test
+    public void typedPasswordsAreNotKeptInSavedState() {
+        Activity register = openRegister();
+        ((TextView) register.findViewById(R.id.edit_password)).setText("secret1");
+        ((TextView) register.findViewById(R.id.edit_confirm_password)).setText("secret2");
+
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(register, state);
+        state.keySet();
+        assertFalse(state.toString(), state.toString().contains("secret1") || state.toString().contains("secret2"));
     }
 
     private static Activity openRegister() {

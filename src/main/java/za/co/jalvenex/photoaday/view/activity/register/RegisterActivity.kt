@@ -155,15 +155,13 @@ class RegisterActivity : AbstractActivity() {
     }
 
     /**
-     * Saves the trimmed text of all four fields, passwords included, so that
-     * onRestoreInstanceState can refill them.
+     * Saves the trimmed username and email so that onRestoreInstanceState can refill them; the
+     * passwords stay out of the bundle, which the system may persist.
      */
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putString("ARG_USERNAME", username)
         outState.putString("ARG_EMAIL", email)
-        outState.putString("ARG_PASSWORD", password)
-        outState.putString("ARG_CONFIRM_PASSWORD", confirmPassword)
     }
 
     /**
@@ -179,14 +177,6 @@ class RegisterActivity : AbstractActivity() {
         val email = savedInstanceState.getString("ARG_EMAIL")
         if (email != null) {
             mBinding!!.editEmail.setText(email)
-        }
-        val password = savedInstanceState.getString("ARG_PASSWORD")
-        if (password != null) {
-            mBinding!!.editPassword.setText(password)
-        }
-        val confirmPassword = savedInstanceState.getString("ARG_CONFIRM_PASSWORD")
-        if (confirmPassword != null) {
-            mBinding!!.editConfirmPassword.setText(confirmPassword)
         }
     }
 

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Instrumentation;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -39,6 +40,7 @@ import java.util.HashMap;
 import za.co.jalvenex.photoaday.AppDriver;
 import za.co.jalvenex.photoaday.R;
 import za.co.jalvenex.photoaday.adapter.ScreenSlidePagerAdapter;
+import za.co.jalvenex.photoaday.databinding.FragmentViewPhotoBinding;
 import za.co.jalvenex.photoaday.model.DateStats;
 import za.co.jalvenex.photoaday.model.Location;
 import za.co.jalvenex.photoaday.model.MonthlyStats;
@@ -55,6 +57,7 @@ import za.co.jalvenex.photoaday.view.activity.image.view.ViewCalendarPhotosActiv
 import za.co.jalvenex.photoaday.view.activity.image.view.ViewPhotoActivity;
 import za.co.jalvenex.photoaday.view.activity.profile.ViewProfileActivity;
 import za.co.jalvenex.photoaday.view.activity.settings.SettingsActivity;
+import za.co.jalvenex.photoaday.view.fragment.image.view.ViewPhotoFragment;
 import za.co.jalvenex.photoaday.view.fragment.profile.ProfileFragment;
 import za.co.jalvenex.photoaday.view.fragment.profile.calendar.ProfileCalendarFragment;
 import za.co.jalvenex.photoaday.view.fragment.profile.map.ProfileMapFragment;
@@ -207,6 +210,36 @@ public class ProfileTest {
         ViewCalendarPhotosActivity photos = (ViewCalendarPhotosActivity) followTo(main, ViewCalendarPhotosActivity.class);
         ViewPager pager = photos.findViewById(R.id.pager);
         assertEquals("p3", ((ScreenSlidePagerAdapter) pager.getAdapter()).getPhotos().get(pager.getCurrentItem()).photoId);
+    }
+
+    @Test
+    public void calendarPhotoSwipedToTakesATapOnItsUserAtOnce() {
+        post(me, "p1", 2 * DAY, null, null);
+        post(me, "p2", DAY, null, null);
+        post(me, "p3", 0, null, null);
+        ProfileFragment profile = startOnProfileTab();
+        Activity main = profile.getActivity();
+        ProfileCalendarFragment calendar = page(profile, 2, ProfileCalendarFragment.class);
+        dayView(calendar.getView(), String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))).performClick();
+        Activity photos = followTo(main, ViewCalendarPhotosActivity.class);
+        ViewPager pager = photos.findViewById(R.id.pager);
+
+        // Two quick swipes to the far photo and a tap on its user, before the read of its user record has answered.
+        int step = pager.getCurrentItem() == 0 ? 1 : -1;
+        pager.setCurrentItem(pager.getCurrentItem() + step);
+        pager.setCurrentItem(pager.getCurrentItem() + step);
+        Photo shown = ((ScreenSlidePagerAdapter) pager.getAdapter()).getPhotos().get(pager.getCurrentItem());
+        FragmentViewPhotoBinding far = null;
+        for (Fragment page : ((FragmentActivity) photos).getSupportFragmentManager().getFragments()) {
+            FragmentViewPhotoBinding binding = page instanceof ViewPhotoFragment ? DataBindingUtil.getBinding(page.getView()) : null;
+            if (binding != null && binding.getPhoto().photoId.equals(shown.photoId)) {
+                far = binding;
+            }
+        }
+        far.userInfoContainer.performClick();
+        AppDriver.idle();
+
+        assertNull(shadowOf(photos).getNextStartedActivity());
     }
 
     @Test

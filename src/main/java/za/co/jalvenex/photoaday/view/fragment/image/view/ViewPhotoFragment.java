@@ -298,7 +298,7 @@ public class ViewPhotoFragment extends AbstractFragment {
                 mBinding.heart.setOnClickListener(null);
             }
         }
-        mBinding.userInfoContainer.setOnClickListener(view -> startProfileViewActivity(mUser.userId));
+        mBinding.userInfoContainer.setOnClickListener(view -> startProfileViewActivity(mPhoto.userId));
         checkPhotoUserAgainstCurrentUser();
     }
 

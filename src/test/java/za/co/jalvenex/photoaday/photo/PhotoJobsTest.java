@@ -10,6 +10,7 @@ import static za.co.jalvenex.photoaday.AppDriver.clickPositive;
 import static za.co.jalvenex.photoaday.AppDriver.read;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.graphics.Bitmap;
@@ -123,6 +124,28 @@ public class PhotoJobsTest {
         assertEquals(0L, read("user_stats/" + liker.userId + "/photoLikesCount").getValue());
         assertFalse(binding.getLiked());
         assertEquals("0 likes", likesShown(cell));
+    }
+
+    @Test
+    public void likeOnThePhotoScreenIsSavedWhenTheScreenIsLeftAtOnce() {
+        posterPostsPhoto();
+        MainActivity main = likerOpensFeed();
+        PhotoViewHolder cell = feedCell(main);
+        showHover(cell);
+        cell.itemView.findViewById(R.id.view).performClick();
+        Activity screen = AppDriver.follow(main);
+
+        screen.findViewById(R.id.heart).performClick();
+        screen.onBackPressed();
+        Instrumentation system = new Instrumentation();
+        system.callActivityOnPause(screen);
+        system.callActivityOnStop(screen);
+        system.callActivityOnDestroy(screen);
+        AppDriver.idle();
+
+        UserLike like = read("user_likes").getChildren().iterator().next().getValue(UserLike.class);
+        assertEquals(1, read("photos/" + photo.photoId).getValue(Photo.class).likesCount);
+        assertTrue(read("users/" + liker.userId).getValue(User.class).photosLiked.containsKey(like.userLikeId));
     }
 
     @Test

@@ -225,13 +225,13 @@ public class ViewPhotoFragment extends AbstractFragment {
     }
 
     public void onPhotoLiked(String photoId) {
-        if (!isDetached()) {
+        if (isAdded()) {
             AnaylticsHelper.logSelectEvent(getString(R.string.str_fb_event_like), getString(R.string.str_fb_value_photo), photoId);
         }
     }
 
     public void onPhotoUnliked(String photoId) {
-        if (!isDetached()) {
+        if (isAdded()) {
             AnaylticsHelper.logSelectEvent(getString(R.string.str_fb_event_unlike), getString(R.string.str_fb_value_photo), photoId);
         }
     }

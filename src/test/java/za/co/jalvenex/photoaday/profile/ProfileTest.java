@@ -309,6 +309,23 @@ public class ProfileTest {
         assertFalse(hasText(profile.getView(), "Thandi Dlamini"));
     }
 
+    @Test
+    public void stoppedCalendarPhotoNoLongerFollowsItsUserRecord() {
+        post(me, "p1", 0, null, null);
+        ProfileFragment profile = startOnProfileTab();
+        ProfileCalendarFragment calendar = page(profile, 2, ProfileCalendarFragment.class);
+        dayView(calendar.getView(), String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))).performClick();
+        Activity photos = followTo(profile.getActivity(), ViewCalendarPhotosActivity.class);
+        TextView username = photos.findViewById(R.id.user_username);
+        assertEquals("thandi", username.getText().toString());
+        new Instrumentation().callActivityOnPause(photos);
+        new Instrumentation().callActivityOnStop(photos);
+        AppDriver.database().getReference("users").child(me.userId).child("username").setValue("thandi_n");
+        settle();
+
+        assertEquals("thandi", username.getText().toString());
+    }
+
     // This month's posts of a year in the stats, as the models write them.
     private void stats(int year, int posts) {
         MonthlyStats month = new MonthlyStats();

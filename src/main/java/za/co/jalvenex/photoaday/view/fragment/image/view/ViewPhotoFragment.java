@@ -177,11 +177,11 @@ public class ViewPhotoFragment extends AbstractFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (mUserValueListener != null) {
-            mUserReference.removeEventListener(mUserValueListener);
+        if (mUserValueListener != null && mPhoto != null) {
+            mUserReference.child(mPhoto.userId).removeEventListener(mUserValueListener);
         }
-        if (mLocationValueListener != null) {
-            mLocationReference.removeEventListener(mLocationValueListener);
+        if (mLocationValueListener != null && mPhoto != null && mPhoto.locationId != null) {
+            mLocationReference.child(mPhoto.locationId).removeEventListener(mLocationValueListener);
         }
         if (mPhotoLikeEventListener != null) {
             mLikeReference.removeEventListener(mPhotoLikeEventListener);
@@ -189,8 +189,8 @@ public class ViewPhotoFragment extends AbstractFragment {
         if (mPhotoLikeListener != null) {
             mLikeReference.removeEventListener(mPhotoLikeListener);
         }
-        if (mPhotoRatingValueListener != null) {
-            mPhotoRatingReference.removeEventListener(mPhotoRatingValueListener);
+        if (mPhotoRatingValueListener != null && mPhoto != null && mPhoto.ratingId != null) {
+            mPhotoRatingReference.child(mPhoto.ratingId).removeEventListener(mPhotoRatingValueListener);
         }
     }
 

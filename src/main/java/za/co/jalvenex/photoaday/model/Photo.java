@@ -74,6 +74,15 @@ public class Photo implements Serializable, Comparable<Photo> {
         updatedAt = new Date().getTime();
     }
 
+    @Exclude
+    /** Counts one like fewer, drops it from the likes kept under their ids, and stamps the change. */
+    public void removeLike(String userLikeId) {
+        likesCount--;
+        if (userLikes != null)
+            userLikes.remove(userLikeId);
+        updatedAt = new Date().getTime();
+    }
+
     public HashMap<String, Object> toMap() {
         HashMap<String, Object> result = new HashMap<>();
         result.put("photoId", this.photoId);

@@ -887,23 +887,30 @@ public class ViewPhotoFragment extends AbstractFragment {
                     Log.d(TAG, "removeLikeFromPhoto-getPhotoFromDatabase:success");
                     Photo retrievedPhoto = dataSnapshot.getValue(Photo.class);
                     if (retrievedPhoto != null) {
-                        retrievedPhoto.likesCount--;
-                        if (retrievedPhoto.userLikes != null) {
-                            retrievedPhoto.userLikes.remove(like.userLikeId);
-                        }
-                        Date updatedDate = new Date();
-                        retrievedPhoto.updatedAt = updatedDate.getTime();
-                        HashMap<String, Object> photo = retrievedPhoto.toMap();
-                        mPhotoReference.child(retrievedPhoto.photoId).setValue(photo, (databaseError, databaseReference) -> {
-                            if (databaseError == null) {
-                                Log.d(TAG, "removeLikeFromPhoto-updatePhotoFromDatabase:success");
-                                mPhoto = retrievedPhoto;
-                                serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, true);
-                                removeLikeFromUser(like);
-                            } else {
-                                Log.w(TAG, "removeLikeFromPhoto-updatePhotoFromDatabase:failure " + databaseError.getMessage());
-                                serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, false);
-                                handleUnlikeServiceError(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, like);
+                        mPhotoReference.child(retrievedPhoto.photoId).runTransaction(new Transaction.Handler() {
+                            @Override
+                            public Transaction.Result doTransaction(MutableData mutableData) {
+                                Photo current = mutableData.getValue(Photo.class);
+                                if (current == null) {
+                                    return Transaction.success(mutableData);
+                                }
+                                current.removeLike(like.userLikeId);
+                                mutableData.setValue(current.toMap());
+                                return Transaction.success(mutableData);
+                            }
+
+                            @Override
+                            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot snapshot) {
+                                if (databaseError == null && committed && snapshot != null && snapshot.exists()) {
+                                    Log.d(TAG, "removeLikeFromPhoto-updatePhotoFromDatabase:success");
+                                    mPhoto = snapshot.getValue(Photo.class);
+                                    serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, true);
+                                    removeLikeFromUser(like);
+                                } else {
+                                    Log.w(TAG, "removeLikeFromPhoto-updatePhotoFromDatabase:failure " + (databaseError != null ? databaseError.getMessage() : ""));
+                                    serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, false);
+                                    handleUnlikeServiceError(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, like);
+                                }
                             }
                         });
                     } else {

@@ -177,11 +177,11 @@ public class ViewPhotoFragment extends AbstractFragment {
     @Override
     public void onStop() {
         super.onStop();
-        if (mUserValueListener != null) {
-            mUserReference.removeEventListener(mUserValueListener);
+        if (mUserValueListener != null && mPhoto != null) {
+            mUserReference.child(mPhoto.userId).removeEventListener(mUserValueListener);
         }
-        if (mLocationValueListener != null) {
-            mLocationReference.removeEventListener(mLocationValueListener);
+        if (mLocationValueListener != null && mPhoto != null && mPhoto.locationId != null) {
+            mLocationReference.child(mPhoto.locationId).removeEventListener(mLocationValueListener);
         }
         if (mPhotoLikeEventListener != null) {
             mLikeReference.removeEventListener(mPhotoLikeEventListener);
@@ -189,8 +189,8 @@ public class ViewPhotoFragment extends AbstractFragment {
         if (mPhotoLikeListener != null) {
             mLikeReference.removeEventListener(mPhotoLikeListener);
         }
-        if (mPhotoRatingValueListener != null) {
-            mPhotoRatingReference.removeEventListener(mPhotoRatingValueListener);
+        if (mPhotoRatingValueListener != null && mPhoto != null && mPhoto.ratingId != null) {
+            mPhotoRatingReference.child(mPhoto.ratingId).removeEventListener(mPhotoRatingValueListener);
         }
     }
 
@@ -225,13 +225,13 @@ public class ViewPhotoFragment extends AbstractFragment {
     }
 
     public void onPhotoLiked(String photoId) {
-        if (!isDetached()) {
+        if (isAdded()) {
             AnaylticsHelper.logSelectEvent(getString(R.string.str_fb_event_like), getString(R.string.str_fb_value_photo), photoId);
         }
     }
 
     public void onPhotoUnliked(String photoId) {
-        if (!isDetached()) {
+        if (isAdded()) {
             AnaylticsHelper.logSelectEvent(getString(R.string.str_fb_event_unlike), getString(R.string.str_fb_value_photo), photoId);
         }
     }
@@ -298,7 +298,7 @@ public class ViewPhotoFragment extends AbstractFragment {
                 mBinding.heart.setOnClickListener(null);
             }
         }
-        mBinding.userInfoContainer.setOnClickListener(view -> startProfileViewActivity(mUser.userId));
+        mBinding.userInfoContainer.setOnClickListener(view -> startProfileViewActivity(mPhoto.userId));
         checkPhotoUserAgainstCurrentUser();
     }
 
@@ -887,23 +887,30 @@ public class ViewPhotoFragment extends AbstractFragment {
                     Log.d(TAG, "removeLikeFromPhoto-getPhotoFromDatabase:success");
                     Photo retrievedPhoto = dataSnapshot.getValue(Photo.class);
                     if (retrievedPhoto != null) {
-                        retrievedPhoto.likesCount--;
-                        if (retrievedPhoto.userLikes != null) {
-                            retrievedPhoto.userLikes.remove(like.userLikeId);
-                        }
-                        Date updatedDate = new Date();
-                        retrievedPhoto.updatedAt = updatedDate.getTime();
-                        HashMap<String, Object> photo = retrievedPhoto.toMap();
-                        mPhotoReference.child(retrievedPhoto.photoId).setValue(photo, (databaseError, databaseReference) -> {
-                            if (databaseError == null) {
-                                Log.d(TAG, "removeLikeFromPhoto-updatePhotoFromDatabase:success");
-                                mPhoto = retrievedPhoto;
-                                serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, true);
-                                removeLikeFromUser(like);
-                            } else {
-                                Log.w(TAG, "removeLikeFromPhoto-updatePhotoFromDatabase:failure " + databaseError.getMessage());
-                                serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, false);
-                                handleUnlikeServiceError(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, like);
+                        mPhotoReference.child(retrievedPhoto.photoId).runTransaction(new Transaction.Handler() {
+                            @Override
+                            public Transaction.Result doTransaction(MutableData mutableData) {
+                                Photo current = mutableData.getValue(Photo.class);
+                                if (current == null) {
+                                    return Transaction.success(mutableData);
+                                }
+                                current.removeLike(like.userLikeId);
+                                mutableData.setValue(current.toMap());
+                                return Transaction.success(mutableData);
+                            }
+
+                            @Override
+                            public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot snapshot) {
+                                if (databaseError == null && committed && snapshot != null && snapshot.exists()) {
+                                    Log.d(TAG, "removeLikeFromPhoto-updatePhotoFromDatabase:success");
+                                    mPhoto = snapshot.getValue(Photo.class);
+                                    serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, true);
+                                    removeLikeFromUser(like);
+                                } else {
+                                    Log.w(TAG, "removeLikeFromPhoto-updatePhotoFromDatabase:failure " + (databaseError != null ? databaseError.getMessage() : ""));
+                                    serviceMap.put(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, false);
+                                    handleUnlikeServiceError(ServiceProcesses.REMOVE_LIKE_FROM_PHOTO, like);
+                                }
                             }
                         });
                     } else {

@@ -1512,25 +1512,17 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                 Log.d(TAG, "removeLikeFromPhoto-getPhotoFromDatabase:success");
                 Photo photo = dataSnapshot.getValue(Photo.class);
                 if (photo != null) {
-                    // Push updated photo to the database
-                    mPhotoReference.child(photo.photoId).runTransaction(new Transaction.Handler() {
-                        @Override
-                        public Transaction.Result doTransaction(MutableData mutableData) {
-                            Photo current = mutableData.getValue(Photo.class);
-                            if (current == null)
-                                return Transaction.success(mutableData);
-                            current.removeLike(userLikeId);
-                            mutableData.setValue(current.toMap());
-                            return Transaction.success(mutableData);
-                        }
+                    photo.likesCount--;
+                    if (photo.userLikes != null)
+                        photo.userLikes.remove(userLikeId);
 
-                        @Override
-                        public void onComplete(DatabaseError databaseError, boolean committed, DataSnapshot snapshot) {
-                            if (databaseError == null && committed && snapshot != null && snapshot.exists()) {
-                                Log.d(TAG, "removeLikeFromPhoto-updatePhotoFromDatabase:success");
-                            } else {
-                                Log.w(TAG, "removeLikeFromPhoto-updatePhotoFromDatabase:failure " + (databaseError != null ? databaseError.getMessage() : ""));
-                            }
+                    Map<String, Object> photoValues = photo.toMap();
+                    // Push updated photo to the database
+                    mPhotoReference.child(photo.photoId).setValue(photoValues, (databaseError, databaseReference) -> {
+                        if (databaseError == null) {
+                            Log.d(TAG, "removeLikeFromPhoto-updatePhotoFromDatabase:success");
+                        } else {
+                            Log.w(TAG, "removeLikeFromPhoto-updatePhotoFromDatabase:failure " + databaseError.getMessage());
                         }
                     });
                 } else {

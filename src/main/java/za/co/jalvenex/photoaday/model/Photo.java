@@ -4,7 +4,9 @@ import android.support.annotation.NonNull;
 
 import com.google.firebase.database.Exclude;
 import com.google.firebase.database.IgnoreExtraProperties;
+import com.google.firebase.database.MutableData;
 import com.google.firebase.database.ServerValue;
+import com.google.firebase.database.Transaction;
 
 import java.io.Serializable;
 import java.util.Date;
@@ -81,6 +83,19 @@ public class Photo implements Serializable, Comparable<Photo> {
         if (userLikes != null)
             userLikes.remove(userLikeId);
         updatedAt = new Date().getTime();
+    }
+
+    /** A like transaction's step: counts the like in (liked) or out of the photo held in the data, if the photo is still there. */
+    public static Transaction.Result changeLike(MutableData mutableData, String userLikeId, boolean liked) {
+        Photo current = mutableData.getValue(Photo.class);
+        if (current != null) {
+            if (liked)
+                current.addLike(userLikeId);
+            else
+                current.removeLike(userLikeId);
+            mutableData.setValue(current.toMap());
+        }
+        return Transaction.success(mutableData);
     }
 
     public HashMap<String, Object> toMap() {

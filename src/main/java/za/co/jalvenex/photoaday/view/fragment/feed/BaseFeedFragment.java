@@ -881,12 +881,7 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                     mPhotoReference.child(photo.photoId).runTransaction(new Transaction.Handler() {
                         @Override
                         public Transaction.Result doTransaction(MutableData mutableData) {
-                            Photo current = mutableData.getValue(Photo.class);
-                            if (current == null)
-                                return Transaction.success(mutableData);
-                            current.addLike(userLike.userLikeId);
-                            mutableData.setValue(current.toMap());
-                            return Transaction.success(mutableData);
+                            return Photo.changeLike(mutableData, userLike.userLikeId, true);
                         }
 
                         @Override
@@ -1088,12 +1083,7 @@ public abstract class BaseFeedFragment extends AbstractFragment implements FeedF
                     mPhotoReference.child(photo.photoId).runTransaction(new Transaction.Handler() {
                         @Override
                         public Transaction.Result doTransaction(MutableData mutableData) {
-                            Photo current = mutableData.getValue(Photo.class);
-                            if (current == null)
-                                return Transaction.success(mutableData);
-                            current.removeLike(userLike.userLikeId);
-                            mutableData.setValue(current.toMap());
-                            return Transaction.success(mutableData);
+                            return Photo.changeLike(mutableData, userLike.userLikeId, false);
                         }
 
                         @Override

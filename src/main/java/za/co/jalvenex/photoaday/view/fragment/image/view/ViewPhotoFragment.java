@@ -766,13 +766,7 @@ public class ViewPhotoFragment extends AbstractFragment {
                     mPhotoReference.child(retrievedPhoto.photoId).runTransaction(new Transaction.Handler() {
                         @Override
                         public Transaction.Result doTransaction(MutableData mutableData) {
-                            Photo current = mutableData.getValue(Photo.class);
-                            if (current == null) {
-                                return Transaction.success(mutableData);
-                            }
-                            current.addLike(like.userLikeId);
-                            mutableData.setValue(current.toMap());
-                            return Transaction.success(mutableData);
+                            return Photo.changeLike(mutableData, like.userLikeId, true);
                         }
 
                         @Override
@@ -890,13 +884,7 @@ public class ViewPhotoFragment extends AbstractFragment {
                         mPhotoReference.child(retrievedPhoto.photoId).runTransaction(new Transaction.Handler() {
                             @Override
                             public Transaction.Result doTransaction(MutableData mutableData) {
-                                Photo current = mutableData.getValue(Photo.class);
-                                if (current == null) {
-                                    return Transaction.success(mutableData);
-                                }
-                                current.removeLike(like.userLikeId);
-                                mutableData.setValue(current.toMap());
-                                return Transaction.success(mutableData);
+                                return Photo.changeLike(mutableData, like.userLikeId, false);
                             }
 
                             @Override

@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -114,6 +116,14 @@ public final class AppDriver {
     public static void clickPositive() {
         ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         idle();
+    }
+
+    /** What the activity puts in its saved instance state, nested view states included, as text. */
+    public static String savedState(Activity activity) {
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(activity, state);
+        state.keySet();
+        return state.toString();
     }
 
     /** Runs the main looper's due and delayed tasks (network, storage and timers of the stand-ins). */

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
-import android.os.Bundle;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -90,10 +88,8 @@ public class LoginTest {
         ((TextView) login.findViewById(R.id.edit_email)).setText("sam@example.com");
         ((TextView) login.findViewById(R.id.edit_password)).setText("secret1");
 
-        Bundle state = new Bundle();
-        new Instrumentation().callActivityOnSaveInstanceState(login, state);
-        state.keySet();
-        assertFalse(state.toString(), state.toString().contains("secret1"));
+        String saved = AppDriver.savedState(login);
+        assertFalse(saved, saved.contains("secret1"));
     }
 
     /** A verified account with its users/&lt;uid&gt; record naming the device it was last used on, signed out. */

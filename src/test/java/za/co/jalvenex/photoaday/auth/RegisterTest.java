@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -124,10 +122,8 @@ public class RegisterTest {
         ((TextView) register.findViewById(R.id.edit_password)).setText("secret1");
         ((TextView) register.findViewById(R.id.edit_confirm_password)).setText("secret2");
 
-        Bundle state = new Bundle();
-        new Instrumentation().callActivityOnSaveInstanceState(register, state);
-        state.keySet();
-        assertFalse(state.toString(), state.toString().contains("secret1") || state.toString().contains("secret2"));
+        String saved = AppDriver.savedState(register);
+        assertFalse(saved, saved.contains("secret1") || saved.contains("secret2"));
     }
 
     private static Activity openRegister() {

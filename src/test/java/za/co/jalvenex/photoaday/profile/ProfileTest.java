@@ -151,14 +151,8 @@ public class ProfileTest {
             like(i >= 2 && i < 12 ? other : me, post(other, "p" + (char) ('a' + i), DAY, null, null));
         }
         save(other);
-        ProfileFragment profile = startOnProfileTab();
-        profile.getChildFragmentManager().getFragments().get(0).getView()
-                .findViewById(R.id.user_likes_container).performClick();
-        RecyclerView list = followTo(profile.getActivity(), PhotoLikesFeedActivity.class).findViewById(R.id.feed_list);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
 
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(12, rowsScrolledToTheEnd(R.id.user_likes_container, PhotoLikesFeedActivity.class));
     }
 
     @Test
@@ -169,14 +163,8 @@ public class ProfileTest {
             post(i >= 2 && i < 12 ? other : me, "p" + (char) ('a' + i), DAY, null, null);
         }
         save(other);
-        ProfileFragment profile = startOnProfileTab();
-        profile.getChildFragmentManager().getFragments().get(0).getView()
-                .findViewById(R.id.user_posts_container).performClick();
-        RecyclerView list = followTo(profile.getActivity(), PhotoPostsFeedActivity.class).findViewById(R.id.feed_list);
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
 
-        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals(12, rowsScrolledToTheEnd(R.id.user_posts_container, PhotoPostsFeedActivity.class));
     }
 
     @Test
@@ -416,6 +404,16 @@ public class ProfileTest {
             }
         }
         throw new AssertionError("no profile tab");
+    }
+
+    /** Opens a feed from the profile's info page, scrolls it to its end and answers the rows it then holds. */
+    private int rowsScrolledToTheEnd(int infoContainer, Class<? extends Activity> feed) {
+        ProfileFragment profile = startOnProfileTab();
+        profile.getChildFragmentManager().getFragments().get(0).getView().findViewById(infoContainer).performClick();
+        RecyclerView list = followTo(profile.getActivity(), feed).findViewById(R.id.feed_list);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        settle();
+        return list.getAdapter().getItemCount();
     }
 
     private static ViewPager pager(ProfileFragment profile) {

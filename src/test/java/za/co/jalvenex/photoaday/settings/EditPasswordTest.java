@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Instrumentation;
-import android.os.Bundle;
 import android.widget.EditText;
 
 import com.google.firebase.auth.FirebaseAuth;
@@ -99,10 +97,7 @@ public class EditPasswordTest {
         field(R.id.edit_new_password).setText("better22");
         field(R.id.edit_confirm_password).setText("better23");
 
-        Bundle state = new Bundle();
-        new Instrumentation().callActivityOnSaveInstanceState(edit, state);
-        state.keySet();
-        String saved = state.toString();
+        String saved = AppDriver.savedState(edit);
         assertFalse(saved, saved.contains("secret1") || saved.contains("better22") || saved.contains("better23"));
     }
 }
